@@ -1,0 +1,11 @@
+package com.fenvozo.doctor.entity;
+
+import java.util.List;
+
+/**
+ * A patient's discharge record.
+ */
+public class LeaveHospitalBean {
+    public String leaveTime;
+    public List<String> diagnosisImageList;
+}

@@ -1,0 +1,10 @@
+package com.fenvozo.doctor.entity;
+
+/**
+ * A system message.
+ */
+public class MessageBean {
+    public String title;
+    public String createTime;
+    public String content;
+}

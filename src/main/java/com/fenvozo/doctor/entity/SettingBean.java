@@ -1,0 +1,9 @@
+package com.fenvozo.doctor.entity;
+
+/**
+ * Platform settings.
+ */
+public class SettingBean {
+    public int pharmacyMaxDay;
+    public String aboutMobile;
+}

@@ -1,0 +1,7 @@
+package com.fenvozo.doctor.entity;
+
+/**
+ * The answer to a request for an SMS code.
+ */
+public class VerificationBean {
+}

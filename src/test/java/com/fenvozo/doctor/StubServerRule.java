@@ -1,0 +1,70 @@
+package com.fenvozo.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenvozo.doctor.net.NetworkRequest;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs the stand-in backend on a free port for one test and points the app at it.
+ */
+public class StubServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        NetworkRequest.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as answers arrive there; fails after 10 s.
+     */
+    public void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            if (!done.getAsBoolean()) {
+                sleep(25);
+            }
+        }
+        idle();
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out waiting for the server");
+        }
+    }
+
+    /**
+     * Lets the requests in flight finish and their answers run.
+     */
+    public void settle() {
+        for (int i = 0; i < 8; i++) {
+            idle();
+            sleep(25);
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
