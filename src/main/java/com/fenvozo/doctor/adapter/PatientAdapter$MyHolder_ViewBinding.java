@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvozo.doctor.R;
-import com.fenvozo.doctor.view.AutoNewLineLinearLayout;
+import com.fenvozo.doctor.view.AutoNewLineLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +30,7 @@ public class PatientAdapter$MyHolder_ViewBinding implements Unbinder {
     target.mSexIv = Utils.findRequiredViewAsType(source, R.id.sex_iv, "field 'mSexIv'", ImageView.class);
     target.mAgeTv = Utils.findRequiredViewAsType(source, R.id.age_tv, "field 'mAgeTv'", TextView.class);
     target.mEducationTv = Utils.findRequiredViewAsType(source, R.id.education_tv, "field 'mEducationTv'", TextView.class);
-    target.mLabelLt = Utils.findRequiredViewAsType(source, R.id.label_lt, "field 'mLabelLt'", AutoNewLineLinearLayout.class);
+    target.mLabelLt = Utils.findRequiredViewAsType(source, R.id.label_lt, "field 'mLabelLt'", AutoNewLineLayout.class);
     target.mTagIv = Utils.findRequiredViewAsType(source, R.id.tag_iv, "field 'mTagIv'", ImageView.class);
   }
 

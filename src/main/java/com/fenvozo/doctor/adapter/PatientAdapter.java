@@ -28,7 +28,7 @@ import com.fenvozo.doctor.ui.im.session.SessionHelper;
 import com.fenvozo.doctor.ui.patient.PatientDetailsActivity;
 import com.fenvozo.doctor.utils.LoadImageUtils;
 import com.fenvozo.doctor.utils.SharePreHelper;
-import com.fenvozo.doctor.view.AutoNewLineLinearLayout;
+import com.fenvozo.doctor.view.AutoNewLineLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -190,7 +190,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyHolder
         @BindView(R.id.tag_iv)
         ImageView mTagIv;
         @BindView(R.id.label_lt)
-        AutoNewLineLinearLayout mLabelLt;
+        AutoNewLineLayout mLabelLt;
 
         public MyHolder(View itemView) {
             super(itemView);

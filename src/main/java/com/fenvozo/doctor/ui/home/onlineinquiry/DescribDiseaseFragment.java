@@ -58,7 +58,7 @@ import com.fenvozo.doctor.utils.SharePreHelper;
 import com.fenvozo.doctor.utils.TimeUtils;
 import com.fenvozo.doctor.utils.compress.ImageCompressUtils;
 import com.fenvozo.doctor.utils.compress.ImageOnCompressListener;
-import com.fenvozo.doctor.view.AutoNewLineLinearLayout;
+import com.fenvozo.doctor.view.AutoNewLineLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -102,7 +102,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
     @BindView(R.id.education_tv)
     TextView mEducationTv;
     @BindView(R.id.label_lt)
-    AutoNewLineLinearLayout mLabelLt;
+    AutoNewLineLayout mLabelLt;
     @BindView(R.id.memberEnabled_iv)
     ImageView memberEnabledIv;
 

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvozo.doctor.R;
-import com.fenvozo.doctor.view.AutoNewLineLinearLayout;
+import com.fenvozo.doctor.view.AutoNewLineLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -57,7 +57,7 @@ public class DescribDiseaseFragment_ViewBinding implements Unbinder {
     target.mSexIv = Utils.findRequiredViewAsType(source, R.id.sex_iv, "field 'mSexIv'", ImageView.class);
     target.mAgeTv = Utils.findRequiredViewAsType(source, R.id.age_tv, "field 'mAgeTv'", TextView.class);
     target.mEducationTv = Utils.findRequiredViewAsType(source, R.id.education_tv, "field 'mEducationTv'", TextView.class);
-    target.mLabelLt = Utils.findRequiredViewAsType(source, R.id.label_lt, "field 'mLabelLt'", AutoNewLineLinearLayout.class);
+    target.mLabelLt = Utils.findRequiredViewAsType(source, R.id.label_lt, "field 'mLabelLt'", AutoNewLineLayout.class);
     target.mEditorMainLt = Utils.findRequiredViewAsType(source, R.id.editor_main_lt, "field 'mEditorMainLt'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.add_tv, "field 'mAddTv' and method 'onViewClicked'");
     target.mAddTv = Utils.castView(view, R.id.add_tv, "field 'mAddTv'", TextView.class);
