@@ -1,6 +1,7 @@
 package com.fenvozo.doctor.ui.home;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Binds the fragment's views and click handlers from the inflated layout. unbind reverses both.
  */
-public class HomeFragment_ViewBinding implements Unbinder {
-  private HomeFragment target;
+public class HomeNewFragment_ViewBinding implements Unbinder {
+  private HomeNewFragment target;
 
   /**
    * Held so unbind can detach the listeners set here.
@@ -28,7 +29,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   private View prescriptionListLtView;
   private View scanIvView;
 
-  public HomeFragment_ViewBinding(HomeFragment target, View source) {
+  public HomeNewFragment_ViewBinding(HomeNewFragment target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing from the layout or the view has another type, so the
@@ -45,6 +46,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
     target.mJobTv = Utils.findRequiredViewAsType(source, R.id.job_tv, "field 'mJobTv'", TextView.class);
     target.mChageNumTv = Utils.findRequiredViewAsType(source, R.id.chage_num_tv, "field 'mChageNumTv'", TextView.class);
+    target.mPointIv = Utils.findRequiredViewAsType(source, R.id.point_iv, "field 'mPointIv'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.online_inquiry_lt, "method 'onViewClicked'");
     onlineInquiryLtView = view;
@@ -84,7 +86,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    HomeFragment target = this.target;
+    HomeNewFragment target = this.target;
     // A second unbind fails loudly. target is cleared before anything else so this check catches
     // it.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -103,6 +105,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mNameTv = null;
     target.mJobTv = null;
     target.mChageNumTv = null;
+    target.mPointIv = null;
 
     // Each listener captures the fragment, so it is removed to drop that reference from the views.
     onlineInquiryLtView.setOnClickListener(null);

@@ -3,7 +3,9 @@ package com.fenvozo.doctor.ui.home;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ import com.fenvozo.doctor.net.NetworkRequest;
 import com.fenvozo.doctor.net.ResponseCallBack;
 import com.fenvozo.doctor.ui.home.onlineinquiry.OnlineInquiryActivity;
 import com.fenvozo.doctor.ui.home.prescription.PrescriptionActivity;
-import com.fenvozo.doctor.ui.home.psychological.PsychologicalActivity;
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalCounselingActivity;
 import com.fenvozo.doctor.utils.LoadImageUtils;
 import com.fenvozo.doctor.utils.SharePreHelper;
 
@@ -31,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Home screen header showing the doctor's profile and monthly figures. The title text in the
  * collapsing bar fades as the app bar scrolls.
  */
-public class HomeFragment extends BaseFragment {
+public class HomeNewFragment extends BaseFragment {
 
 
     @BindView(R.id.patient_chage_tv)
@@ -58,6 +60,8 @@ public class HomeFragment extends BaseFragment {
     TextView mJobTv;
     @BindView(R.id.chage_num_tv)
     TextView mChageNumTv;
+    @BindView(R.id.point_iv)
+    ImageView mPointIv;
 
     /**
      * Fixed divisor for the title fade. It is not taken from the bar's actual scroll range.
@@ -105,7 +109,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(OnlineInquiryActivity.class);
                 break;
             case R.id.psychological_consultant_lt:
-                startActivity(PsychologicalActivity.class);
+                startActivity(PsychologicalCounselingActivity.class);
                 break;
             case R.id.prescription_list_lt:
                 startActivity(PrescriptionActivity.class);
@@ -145,6 +149,17 @@ public class HomeFragment extends BaseFragment {
      */
     public void refreshData() {
         getIndex();
+    }
+
+    /**
+     * Shows the unread point while "have_point" is "1".
+     */
+    public void refrshPoint() {
+        if (TextUtils.equals(SharePreHelper.getIns().getTextData("have_point"), "1")) {
+            mPointIv.setVisibility(View.VISIBLE);
+        } else {
+            mPointIv.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -188,6 +203,7 @@ public class HomeFragment extends BaseFragment {
         String time_sum = "本月为患者服务<font color='#FF4500'><big>" + data.fuMonthTime + "</big></font>分钟～";
 
         mPatientTimeTv.setText(Html.fromHtml(time_sum));
+        refrshPoint();
     }
 
 

@@ -1,0 +1,77 @@
+package com.fenvozo.doctor.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenvozo.doctor.R;
+
+/**
+ * Full-screen notice that the doctor has no signing certificate on this device yet. It can't be
+ * closed by the user: download_tv hands the tap to MyItemClickListener, and the caller dismisses
+ * the dialog once the certificate is there.
+ */
+public class DownloadCertificateDialog extends Dialog {
+    @BindView(R.id.tip_tv)
+    TextView tipTv;
+    @BindView(R.id.download_tv)
+    TextView downloadTv;
+    @BindView(R.id.content_layout)
+    RelativeLayout contentLayout;
+    @BindView(R.id.container_layout)
+    RelativeLayout containerLayout;
+    private Context context;
+    private WindowManager windowManager;
+    private MyItemClickListener mListener;
+
+    public DownloadCertificateDialog(Context context, WindowManager windowManager) {
+        super(context, R.style.Dialog);
+        this.context = context;
+        this.windowManager = windowManager;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_download_certificate, null);
+        setContentView(view, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        onWindowAttributesChanged(lp);
+        ButterKnife.bind(this, view);
+        setCancelable(false);
+    }
+
+    /**
+     * Taps on the dimmed ground and on the card are taken here and do nothing, so only download_tv
+     * acts.
+     */
+    @OnClick({R.id.download_tv, R.id.content_layout, R.id.container_layout})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.download_tv && mListener != null) {
+            mListener.onItemClick(view, downloadTv.getText().toString());
+        }
+    }
+
+    public interface MyItemClickListener {
+        void onItemClick(View view, String content);
+    }
+
+    public void onClickListener(MyItemClickListener listener) {
+        mListener = listener;
+    }
+}
