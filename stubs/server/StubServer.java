@@ -98,6 +98,8 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        WalletRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -30,6 +30,10 @@ public class PieChart extends View {
         this.data = data;
     }
 
+    public PieData getData() {
+        return data;
+    }
+
     public Description getDescription() {
         return description;
     }

@@ -8,4 +8,8 @@ public class Entry {
     public Entry(float y) {
         this.y = y;
     }
+
+    public float getY() {
+        return y;
+    }
 }

@@ -13,6 +13,10 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
+    public PieDataSet getDataSet() {
+        return dataSet;
+    }
+
     public void setValueFormatter(IValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }

@@ -16,6 +16,14 @@ public class PieDataSet {
         this.label = label;
     }
 
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public PieEntry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }

@@ -3,7 +3,11 @@ package com.fenvozo.doctor.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvozo.doctor.entity.CashDetailBean;
 import com.fenvozo.doctor.entity.DoctorBean;
+import com.fenvozo.doctor.entity.DoctorDepositBean;
+import com.fenvozo.doctor.entity.DoctorServiceBean;
+import com.fenvozo.doctor.entity.HeperBean;
 import com.fenvozo.doctor.entity.InfoBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
@@ -11,6 +15,7 @@ import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -19,6 +24,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +102,24 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/getDoctorDeposit")
+        Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(@Query("doctorId") String doctorId, @Query("dateTime") String dateTime);
+
+        @POST("api/getDoctorDepositDetail")
+        Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(@Body HashMap<String, Object> map);
+
+        @POST("api/getDoctorId")
+        Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(@Query("doctorId") String doctorId);
+
+        @POST("api/updateDoctorPrice")
+        Call<BaseObjectModel<String>> updateDoctorPrice(@Body HashMap<String, Object> map);
+
+        @POST("api/getAideList")
+        Call<BaseListModel<HeperBean>> getAideList(@Query("doctorId") String doctorId);
+
+        @POST("api/saveAideAuth")
+        Call<BaseObjectModel<String>> saveAideAuth(@Body HashMap<String, Object> map);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +166,41 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    /**
+     * The wallet's sums for one month ("yyyy-MM").
+     */
+    public Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(String doctorId, String dateTime) {
+        return api.getDoctorDeposit(doctorId, dateTime);
+    }
+
+    /**
+     * A page of the wallet's ledger: doctorId, current, size, and optionally type ("0,2") and dateTime ("yyyy-MM").
+     */
+    public Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(HashMap<String, Object> map) {
+        return api.getDoctorDepositDetail(map);
+    }
+
+    /**
+     * The doctor's services and prices; for a helper, also the helper's prescribing right.
+     */
+    public Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(String doctorId) {
+        return api.getDoctorId(doctorId);
+    }
+
+    public Call<BaseObjectModel<String>> updateDoctorPrice(HashMap<String, Object> map) {
+        return api.updateDoctorPrice(map);
+    }
+
+    public Call<BaseListModel<HeperBean>> getAideList(String doctorId) {
+        return api.getAideList(doctorId);
+    }
+
+    /**
+     * A helper's rights: id, aidePrescription and aideOnline (0 or 1).
+     */
+    public Call<BaseObjectModel<String>> saveAideAuth(HashMap<String, Object> map) {
+        return api.saveAideAuth(map);
     }
 }

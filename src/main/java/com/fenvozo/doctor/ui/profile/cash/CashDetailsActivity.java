@@ -284,10 +284,12 @@ public class CashDetailsActivity extends BaseTopbarActivity implements OnRefresh
             minuteType += "," + 3;
         }
 
-        // When only all is selected, minuteType stays empty and currnetType keeps its previous
-        // value.
+        // When only all is selected, minuteType stays empty and currnetType is cleared, so a later
+        // month pick or clear asks for all types too.
         if (minuteType.startsWith(",")) { // 以，开头
             currnetType = minuteType.substring(1, minuteType.length());
+        } else {
+            currnetType = null;
         }// 当前获取的type
 
         // All is expressed by leaving the type key out.

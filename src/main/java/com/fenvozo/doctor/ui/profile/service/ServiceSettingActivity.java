@@ -90,7 +90,6 @@ public class ServiceSettingActivity extends BaseTopbarActivity implements Compou
         mCheckBox1.setOnCheckedChangeListener(this);
         mCheckBox2.setOnCheckedChangeListener(this);
         mCheckBox3.setOnCheckedChangeListener(this);
-        mCheckBox5.setOnCheckedChangeListener(this);
         getData();
     }
 
@@ -145,6 +144,8 @@ public class ServiceSettingActivity extends BaseTopbarActivity implements Compou
             mCheckBox4.setChecked(serviceBean.inquiryStatus ? false : true);
             mCheckLt5.setVisibility(serviceBean.psychologicalDrug ? View.VISIBLE : View.GONE);
             mCheckBox5.setChecked(serviceBean.psychologicalDrug);
+            // Listened to only from here, so showing the loaded state raises no toast.
+            mCheckBox5.setOnCheckedChangeListener(this);
             // The save button is hidden only when no service is enabled and inquiryStatus is true,
             // so nothing on screen is editable.
             if (serviceBean.onlineDiagnosis || serviceBean.videoConsult || serviceBean.saleDrug || !serviceBean.inquiryStatus) {
@@ -274,7 +275,7 @@ public class ServiceSettingActivity extends BaseTopbarActivity implements Compou
             showToast("请设置在线问诊费用");
             return;
         }
-        if (mCheckBox2.isChecked() && TextUtils.isEmpty(mPsychologicalCounselingVideoFeeTv.getText().toString()) || TextUtils.isEmpty(mPsychologicalCounselingVoiceFeeTv.getText().toString())) {
+        if (mCheckBox2.isChecked() && (TextUtils.isEmpty(mPsychologicalCounselingVideoFeeTv.getText().toString()) || TextUtils.isEmpty(mPsychologicalCounselingVoiceFeeTv.getText().toString()))) {
             showToast("请设置心理咨询费用");
             return;
         }
