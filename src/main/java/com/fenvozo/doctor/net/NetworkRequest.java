@@ -3,6 +3,8 @@ package com.fenvozo.doctor.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvozo.doctor.entity.ArticlesBean;
+import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.InfoBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
@@ -12,6 +14,7 @@ import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import okhttp3.RequestBody;
@@ -19,6 +22,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +100,21 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/getCategoryList")
+        Call<BaseListModel<CategoryBean>> getCategoryList();
+
+        @POST("api/getArticles")
+        Call<BaseListModel<ArticlesBean>> getArticles(@Body Map<String, Object> map);
+
+        @POST("api/getArticleCountById")
+        Call<BaseObjectModel<ArticlesBean>> getArticleCountById(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/articleZan")
+        Call<BaseObjectModel<ArticlesBean>> articleZan(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/articleColletion")
+        Call<BaseObjectModel<ArticlesBean>> articleColletion(@Query("id") String id, @Query("doctorId") String doctorId);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +161,37 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    public Call<BaseListModel<CategoryBean>> getCategoryList() {
+        return api.getCategoryList();
+    }
+
+    /**
+     * A page of articles: current, size, and categoryId or name.
+     */
+    public Call<BaseListModel<ArticlesBean>> getArticles(Map<String, Object> map) {
+        return api.getArticles(map);
+    }
+
+    /**
+     * The article's view, like and collect counts, and whether this doctor liked and collected it.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> getArticleCountById(String id, String doctorId) {
+        return api.getArticleCountById(id, doctorId);
+    }
+
+    /**
+     * Likes the article for this doctor, or takes the like back.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> articleZan(String id, String doctorId) {
+        return api.articleZan(id, doctorId);
+    }
+
+    /**
+     * Collects the article for this doctor, or takes it out of the collection.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> articleColletion(String id, String doctorId) {
+        return api.articleColletion(id, doctorId);
     }
 }

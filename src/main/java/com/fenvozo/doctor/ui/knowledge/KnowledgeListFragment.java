@@ -75,11 +75,15 @@ public class KnowledgeListFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-
+        if (knowledgeListAdapter != null) {
+            knowledgeListAdapter.refresh(mRefreshLt);
+        }
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        if (knowledgeListAdapter != null) {
+            knowledgeListAdapter.loadMore(mRefreshLt);
+        }
     }
 }
