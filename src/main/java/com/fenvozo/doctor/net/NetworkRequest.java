@@ -5,12 +5,14 @@ import android.os.Looper;
 
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.InfoBean;
+import com.fenvozo.doctor.entity.MessageBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -19,6 +21,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +99,15 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/updateProfile")
+        Call<BaseObjectModel<String>> updateProfile(@Body HashMap<String, Object> options);
+
+        @POST("api/pushMessage")
+        Call<BaseListModel<MessageBean>> pushMessage(@Query("doctorId") String doctorId, @Query("current") int current, @Query("size") int size);
+
+        @POST("api/saveFeedback")
+        Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +154,23 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    /**
+     * Changes only the given fields of the doctor named by "doctorId".
+     */
+    public Call<BaseObjectModel<String>> updateProfile(HashMap<String, Object> options) {
+        return api.updateProfile(options);
+    }
+
+    /**
+     * The doctor's system messages, page current (from 1) of size.
+     */
+    public Call<BaseListModel<MessageBean>> pushMessage(String doctorId, int current, int size) {
+        return api.pushMessage(doctorId, current, size);
+    }
+
+    public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {
+        return api.saveFeedback(doctorId, content);
     }
 }

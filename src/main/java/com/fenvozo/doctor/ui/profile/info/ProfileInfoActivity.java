@@ -225,14 +225,20 @@ public class ProfileInfoActivity extends BaseTopbarActivity implements OnTimeSel
     }
 
     /**
-     * A tap on the avatar goes through the permission checks. A tap on license opens
-     * LicenseActivity with the stored comma-separated license string.
+     * A tap on the avatar goes through the permission checks; sex and birth open their choosers. A
+     * tap on license opens LicenseActivity with the stored comma-separated license string.
      */
     @OnClick({R.id.avar_iv, R.id.sex_lt, R.id.birth_lt, R.id.license_lt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.avar_iv:
                 checkPermission();
+                break;
+            case R.id.sex_lt:
+                showSexDialog();
+                break;
+            case R.id.birth_lt:
+                timePicker();
                 break;
             case R.id.license_lt:
                 LicenseActivity.start(this, doctorBean.license);
