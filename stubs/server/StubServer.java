@@ -99,6 +99,7 @@ public class StubServer {
         SignInRoutes.register(this);
         SettingRoutes.register(this);
         KnowledgeRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

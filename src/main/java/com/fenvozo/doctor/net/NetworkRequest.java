@@ -7,12 +7,14 @@ import com.fenvozo.doctor.entity.ArticlesBean;
 import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.InfoBean;
+import com.fenvozo.doctor.entity.MessageBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -115,6 +117,14 @@ public class NetworkRequest {
 
         @POST("api/articleColletion")
         Call<BaseObjectModel<ArticlesBean>> articleColletion(@Query("id") String id, @Query("doctorId") String doctorId);
+        @POST("api/updateProfile")
+        Call<BaseObjectModel<String>> updateProfile(@Body HashMap<String, Object> options);
+
+        @POST("api/pushMessage")
+        Call<BaseListModel<MessageBean>> pushMessage(@Query("doctorId") String doctorId, @Query("current") int current, @Query("size") int size);
+
+        @POST("api/saveFeedback")
+        Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -193,5 +203,21 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<ArticlesBean>> articleColletion(String id, String doctorId) {
         return api.articleColletion(id, doctorId);
+    /**
+     * Changes only the given fields of the doctor named by "doctorId".
+     */
+    public Call<BaseObjectModel<String>> updateProfile(HashMap<String, Object> options) {
+        return api.updateProfile(options);
+    }
+
+    /**
+     * The doctor's system messages, page current (from 1) of size.
+     */
+    public Call<BaseListModel<MessageBean>> pushMessage(String doctorId, int current, int size) {
+        return api.pushMessage(doctorId, current, size);
+    }
+
+    public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {
+        return api.saveFeedback(doctorId, content);
     }
 }
