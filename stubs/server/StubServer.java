@@ -100,6 +100,8 @@ public class StubServer {
         SettingRoutes.register(this);
         WalletRoutes.register(this);
         ServiceRoutes.register(this);
+        KnowledgeRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
