@@ -26,6 +26,9 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what the test left posted (such as ButterKnife re-enabling clicks after a debounced
+        // one) before Robolectric drops the main looper's queue.
+        idle();
         server.stop();
     }
 

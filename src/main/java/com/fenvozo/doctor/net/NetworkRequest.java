@@ -262,6 +262,8 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<ArticlesBean>> articleColletion(String id, String doctorId) {
         return api.articleColletion(id, doctorId);
+    }
+
     /**
      * Changes only the given fields of the doctor named by "doctorId".
      */
