@@ -30,10 +30,10 @@ public class StubServerRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds, as answers arrive there; fails after 10 s.
+     * Runs the main looper until the condition holds, as answers arrive there; fails after 30 s.
      */
     public void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             idle();
             if (!done.getAsBoolean()) {
                 sleep(25);

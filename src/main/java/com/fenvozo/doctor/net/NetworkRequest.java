@@ -7,17 +7,17 @@ import com.fenvozo.doctor.entity.ArticlesBean;
 import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.InfoBean;
-import com.fenvozo.doctor.entity.MessageBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
+import com.fenvozo.doctor.entity.MessageBean;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
@@ -117,6 +117,7 @@ public class NetworkRequest {
 
         @POST("api/articleColletion")
         Call<BaseObjectModel<ArticlesBean>> articleColletion(@Query("id") String id, @Query("doctorId") String doctorId);
+
         @POST("api/updateProfile")
         Call<BaseObjectModel<String>> updateProfile(@Body HashMap<String, Object> options);
 
@@ -203,6 +204,8 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<ArticlesBean>> articleColletion(String id, String doctorId) {
         return api.articleColletion(id, doctorId);
+    }
+
     /**
      * Changes only the given fields of the doctor named by "doctorId".
      */
