@@ -60,6 +60,8 @@ public class StubServer {
     public static class Request {
         public final JsonObject params = new JsonObject();
         public final List<Part> files = new ArrayList<>();
+        /** The request's body as text, whatever its type (some calls send a JSON array with none). */
+        public String body;
         /** This server's own address as the client reached it, e.g. http://127.0.0.1:8080 */
         public String origin;
 
@@ -98,6 +100,7 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        DrugOrderRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -133,6 +136,7 @@ public class StubServer {
         request.origin = "http://" + ex.getRequestHeaders().getFirst("Host");
         addForm(request.params, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
+        request.body = new String(body, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || body.length == 0) {
             return request;

@@ -15,4 +15,6 @@ public class OrderInfoBean {
     public String memberVoiceTimes;
     public String refusalReason;
     public List<DrugListBean> list;
+    public String memberId; // the patient, as the order list's rows show and open it
+    public String memberName;
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.InfoBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
+import com.fenvozo.doctor.entity.OrderInfoBean;
 import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
@@ -19,6 +20,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +98,15 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/getDrugOrderList")
+        Call<BaseListModel<OrderInfoBean>> getDrugOrderList(@Query("doctorId") String doctorId, @Query("status") String status, @Query("page") int page, @Query("size") int size);
+
+        @POST("api/getOrderInfo")
+        Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(@Query("orderId") String orderId);
+
+        @POST("api/updateDrugOrder")
+        Call<BaseListModel<String>> updateDrugOrder(@Query("orderId") String orderId, @Query("status") String status, @Query("reason") String reason, @Body RequestBody body);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +153,24 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    /**
+     * The drug orders sent to the doctor for review: status "0" those waiting, "1" those reviewed.
+     */
+    public Call<BaseListModel<OrderInfoBean>> getDrugOrderList(String doctorId, String status, int page, int size) {
+        return api.getDrugOrderList(doctorId, status, page, size);
+    }
+
+    public Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(String orderId) {
+        return api.getOrderInfo(orderId);
+    }
+
+    /**
+     * Reviews a drug order, body being its drug lines: status null saves them with the diagnosis
+     * and answers the ids to sign, "2" approves once signed, "1" rejects for the reason.
+     */
+    public Call<BaseListModel<String>> updateDrugOrder(String orderId, String status, String reason, RequestBody body) {
+        return api.updateDrugOrder(orderId, status, reason, body);
     }
 }

@@ -958,8 +958,9 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
      * @param pos 药品在列表中的位置
      */
     private void editData(int pos, int countNum) {
-        // Checks run in this order: a count above zero, a chosen type, days other than "0", then
-        // the maximum days. Only after all of them pass are the edits written into the list entry.
+        // Checks run in this order: a count above zero, a chosen type, days other than "0", the
+        // maximum days, then the dose. Only after all of them pass are the edits written into the
+        // list entry.
         if (mEditCountview.getNumber() == 0) {
             showToast(getResources().getString(R.string.edit_tips_have_num));
             return;
@@ -981,10 +982,6 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        infoBean.list.get(pos).drugType = drugType; // 服药方式
-        infoBean.list.get(pos).drugDays = mEditDayTv.getText().toString(); // 服药天数
-        infoBean.list.get(pos).memo = mEditMemoEt.getText().toString(); // 医生备注
-        infoBean.list.get(pos).buySum = mEditCountview.getNumber(); // 购买数量
         if (TextUtils.equals(drugType, "0")) {
             if (!calculate(mEditQdEt.getText().toString(), "0", "0", "0", countNum)) {
                 showToast(getResources().getString(R.string.edit_tips_num_str));
@@ -1031,6 +1028,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             infoBean.list.get(pos).zw = "0"; // 中
             infoBean.list.get(pos).hs = mEditHsEt.getText().toString(); // 睡
         }
+        infoBean.list.get(pos).drugType = drugType; // 服药方式
+        infoBean.list.get(pos).drugDays = mEditDayTv.getText().toString(); // 服药天数
+        infoBean.list.get(pos).memo = mEditMemoEt.getText().toString(); // 医生备注
+        infoBean.list.get(pos).buySum = mEditCountview.getNumber(); // 购买数量
         if (mEditorPopup.isShowing()) {
             mEditorPopup.dismiss();
         }
@@ -1184,7 +1185,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
-        if (animationDrawable != null) {
+        // The views are unbound in onDestroyView, before this runs.
+        if (animationDrawable != null && mVoiceImageView != null) {
             mVoiceImageView.setImageResource(R.drawable.voice_anim);
             animationDrawable = (AnimationDrawable) mVoiceImageView.getDrawable();
             animationDrawable.stop();
