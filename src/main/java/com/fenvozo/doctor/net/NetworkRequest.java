@@ -13,6 +13,7 @@ import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 import com.fenvozo.doctor.entity.MessageBean;
+import com.fenvozo.doctor.entity.OrderInfoBean;
 
 import java.util.List;
 import java.util.Map;
@@ -126,6 +127,15 @@ public class NetworkRequest {
 
         @POST("api/saveFeedback")
         Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
+
+        @POST("api/getDrugOrderList")
+        Call<BaseListModel<OrderInfoBean>> getDrugOrderList(@Query("doctorId") String doctorId, @Query("status") String status, @Query("page") int page, @Query("size") int size);
+
+        @POST("api/getOrderInfo")
+        Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(@Query("orderId") String orderId);
+
+        @POST("api/updateDrugOrder")
+        Call<BaseListModel<String>> updateDrugOrder(@Query("orderId") String orderId, @Query("status") String status, @Query("reason") String reason, @Body RequestBody body);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -222,5 +232,24 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {
         return api.saveFeedback(doctorId, content);
+    }
+
+    /**
+     * The drug orders sent to the doctor for review: status "0" those waiting, "1" those reviewed.
+     */
+    public Call<BaseListModel<OrderInfoBean>> getDrugOrderList(String doctorId, String status, int page, int size) {
+        return api.getDrugOrderList(doctorId, status, page, size);
+    }
+
+    public Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(String orderId) {
+        return api.getOrderInfo(orderId);
+    }
+
+    /**
+     * Reviews a drug order, body being its drug lines: status null saves them with the diagnosis
+     * and answers the ids to sign, "2" approves once signed, "1" rejects for the reason.
+     */
+    public Call<BaseListModel<String>> updateDrugOrder(String orderId, String status, String reason, RequestBody body) {
+        return api.updateDrugOrder(orderId, status, reason, body);
     }
 }
