@@ -3,7 +3,9 @@ package com.fenvozo.doctor.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvozo.doctor.entity.ArticlesBean;
 import com.fenvozo.doctor.entity.CashDetailBean;
+import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.DoctorDepositBean;
 import com.fenvozo.doctor.entity.DoctorServiceBean;
@@ -14,15 +16,13 @@ import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
-import com.fenvozo.doctor.entity.ArticlesBean;
-import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.MessageBean;
 import com.fenvozo.doctor.entity.OrderInfoBean;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
