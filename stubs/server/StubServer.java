@@ -100,6 +100,8 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        WalletRoutes.register(this);
+        ServiceRoutes.register(this);
         KnowledgeRoutes.register(this);
         ProfileRoutes.register(this);
         DrugOrderRoutes.register(this);
