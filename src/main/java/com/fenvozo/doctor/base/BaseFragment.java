@@ -76,6 +76,14 @@ public abstract class BaseFragment extends Fragment {
         if (mRxSubscription != null && !mRxSubscription.isUnsubscribed()) {
             mRxSubscription.unsubscribe();
         }
+    }
+
+    /**
+     * The views stay bound until here, as subclasses still use them in onDestroy.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }

@@ -1185,8 +1185,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
-        // The views are unbound in onDestroyView, before this runs.
-        if (animationDrawable != null && mVoiceImageView != null) {
+        if (animationDrawable != null) {
             mVoiceImageView.setImageResource(R.drawable.voice_anim);
             animationDrawable = (AnimationDrawable) mVoiceImageView.getDrawable();
             animationDrawable.stop();
