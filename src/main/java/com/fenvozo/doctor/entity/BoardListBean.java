@@ -19,6 +19,7 @@ public class BoardListBean implements Parcelable {
     public int readCount;
     public boolean top;
     public int authType; // 0 = visible to all patients
+    public String memberIds; // comma-separated: the patients who see it when authType is 1
 
     public BoardListBean() {
     }
@@ -36,6 +37,7 @@ public class BoardListBean implements Parcelable {
         readCount = in.readInt();
         top = in.readByte() != 0;
         authType = in.readInt();
+        memberIds = in.readString();
     }
 
     @Override
@@ -52,6 +54,7 @@ public class BoardListBean implements Parcelable {
         dest.writeInt(readCount);
         dest.writeByte((byte) (top ? 1 : 0));
         dest.writeInt(authType);
+        dest.writeString(memberIds);
     }
 
     @Override

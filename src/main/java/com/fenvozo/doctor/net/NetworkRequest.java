@@ -10,8 +10,14 @@ import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
+import com.fenvozo.doctor.entity.BoardListBean;
+import com.fenvozo.doctor.entity.ChoosePatientBean;
+import com.fenvozo.doctor.entity.GroupBean;
+import com.fenvozo.doctor.entity.PatientItemBean;
+import com.fenvozo.doctor.entity.TagBean;
 
 import java.util.List;
+import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 import okhttp3.RequestBody;
@@ -20,6 +26,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Multipart;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
@@ -96,6 +103,36 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/careList")
+        Call<BaseListModel<BoardListBean>> careList(@Query("doctorId") String doctorId, @Query("page") int page, @Query("size") int size, @Query("type") String type);
+
+        @POST("api/getByCareId")
+        Call<BaseObjectModel<BoardListBean>> getByCareId(@Query("careId") String careId);
+
+        @POST("api/deleteCareById")
+        Call<BaseObjectModel<String>> deleteCareById(@Query("id") String id);
+
+        @POST("api/memberListByCareId")
+        Call<BaseListModel<PatientItemBean>> memberListByCareId(@Query("careId") String careId);
+
+        @POST("api/saveOrUpdateCare")
+        Call<BaseObjectModel<String>> saveOrUpdateCare(@Body HashMap<String, Object> map);
+
+        @POST("api/getDoctorTeam")
+        Call<BaseObjectModel<ChoosePatientBean>> getDoctorTeam(@Query("doctorId") String doctorId);
+
+        @POST("api/getDoctorTeamMemberList")
+        Call<BaseListModel<GroupBean>> getDoctorTeamMemberList(@Query("careTeamId") String careTeamId);
+
+        @POST("api/saveOrUpdateCareTeam")
+        Call<BaseObjectModel<String>> saveOrUpdateCareTeam(@Body HashMap<String, Object> map);
+
+        @POST("api/memberListByNameOrTag")
+        Call<BaseListModel<PatientItemBean>> memberListByNameOrTag(@Body HashMap<String, Object> map);
+
+        @POST("api/getCareTag")
+        Call<BaseListModel<TagBean>> getCareTag();
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +179,66 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    /**
+     * A page of the doctor's posts of one type ("0" board, "1" patient care), pinned first.
+     */
+    public Call<BaseListModel<BoardListBean>> careList(String doctorId, int page, int size, String type) {
+        return api.careList(doctorId, page, size, type);
+    }
+
+    public Call<BaseObjectModel<BoardListBean>> getByCareId(String careId) {
+        return api.getByCareId(careId);
+    }
+
+    public Call<BaseObjectModel<String>> deleteCareById(String id) {
+        return api.deleteCareById(id);
+    }
+
+    /**
+     * The patients who can see a post.
+     */
+    public Call<BaseListModel<PatientItemBean>> memberListByCareId(String careId) {
+        return api.memberListByCareId(careId);
+    }
+
+    /**
+     * Creates a post, or updates the one of careId; with memberIds only those patients see it.
+     */
+    public Call<BaseObjectModel<String>> saveOrUpdateCare(HashMap<String, Object> map) {
+        return api.saveOrUpdateCare(map);
+    }
+
+    /**
+     * The doctor's care teams and patient tags, each with its patients.
+     */
+    public Call<BaseObjectModel<ChoosePatientBean>> getDoctorTeam(String doctorId) {
+        return api.getDoctorTeam(doctorId);
+    }
+
+    public Call<BaseListModel<GroupBean>> getDoctorTeamMemberList(String careTeamId) {
+        return api.getDoctorTeamMemberList(careTeamId);
+    }
+
+    /**
+     * Creates a care team, or updates the one of careTeamId: name and memberIds.
+     */
+    public Call<BaseObjectModel<String>> saveOrUpdateCareTeam(HashMap<String, Object> map) {
+        return api.saveOrUpdateCareTeam(map);
+    }
+
+    /**
+     * The doctor's patients whose name holds memberName and who have one of tagIds, each optional.
+     */
+    public Call<BaseListModel<PatientItemBean>> memberListByNameOrTag(HashMap<String, Object> map) {
+        return api.memberListByNameOrTag(map);
+    }
+
+    /**
+     * All patient tags.
+     */
+    public Call<BaseListModel<TagBean>> getCareTag() {
+        return api.getCareTag();
     }
 }

@@ -168,8 +168,8 @@ public class BoardDetailActivity extends BaseTopbarActivity {
                         public void onClick(View v) {
                             ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(v.getMeasuredWidth(), v.getMeasuredHeight());
                             // The pager gets imgList as stored, without the imageConfig prefix,
-                            // and the tapped view's measured size.
-                            ImagePagerActivity.startImagePagerActivity(BoardDetailActivity.this, imgList, 0, imageSize, 0);
+                            // opens at the tapped image, and gets the tapped view's measured size.
+                            ImagePagerActivity.startImagePagerActivity(BoardDetailActivity.this, imgList, position, imageSize, 0);
                         }
                     });
                 }
@@ -272,10 +272,10 @@ public class BoardDetailActivity extends BaseTopbarActivity {
                     public void onResponseCallback(BaseObjectModel<String> response) {
                         if (response != null && response.code == 0) {
                             showToast("删除成功");
-                            // Both this screen and BoardListActivity handle "save_care" in
-                            // handleMessage, so the list reloads. This screen then finishes.
-                            RxBus.getInstance().post("save_care");
+                            // This screen finishes first, so its own handleMessage does not
+                            // refetch the deleted item; BoardListActivity reloads on "save_care".
                             finish();
+                            RxBus.getInstance().post("save_care");
                         } else {
                             showToast(response.msg);
                         }
@@ -311,9 +311,9 @@ public class BoardDetailActivity extends BaseTopbarActivity {
     @Override
     protected void handleMessage(String msg) {
         super.handleMessage(msg);
-        // Refetches whenever "save_care" is posted, including the post from this screen's own
-        // delete.
-        if (TextUtils.equals(msg, "save_care")) {
+        // Refetches whenever "save_care" is posted (after an edit), except while finishing after
+        // this screen's own delete.
+        if (TextUtils.equals(msg, "save_care") && !isFinishing()) {
             getData();
         }
     }

@@ -198,13 +198,17 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        // A group with no members has no one to choose.
+                        if (data.memberList == null) {
+                            return;
+                        }
                         for (PatientItemBean bean : data.memberList) {
                             bean.isChecked = b;
                         }
                         data.isBoxed = b;
                         for (int i = 0; i < tagList.size(); i++) {
                             if (tagList.get(i).memberList == null) {
-                                break;
+                                continue;
                             }
                             for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
                                 for (int k = 0; k < data.memberList.size(); k++) {
@@ -214,10 +218,12 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                                 }
                             }
                         }
-                        // Once any unchecked member has been found, isBoxed is cleared for that
-                        // tag group and for every later one.
-                        boolean isRightChecked = true;
+                        // A tag group with any unchecked member has isBoxed cleared.
                         for (int i = 0; i < tagList.size(); i++) {
+                            if (tagList.get(i).memberList == null) {
+                                continue;
+                            }
+                            boolean isRightChecked = true;
                             for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
                                 if (!tagList.get(i).memberList.get(j).isChecked) {
                                     isRightChecked = false;
@@ -257,7 +263,7 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                                     memberDefaultList = new ArrayList<>();
                                     for (int i = 0; i < tagList.size(); i++) {
                                         if (tagList.get(i).memberList == null) {
-                                            break;
+                                            continue;
                                         }
                                         for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
                                             if (tagList.get(i).memberList.get(j).memberId.equals(item.memberId)) {
@@ -324,7 +330,7 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < teamList.size(); i++) {
             if (teamList.get(i).memberList == null) {
-                break;
+                continue;
             }
             for (int j = 0; j < teamList.get(i).memberList.size(); j++) {
                 if (teamList.get(i).memberList.get(j).isChecked) {
@@ -335,7 +341,7 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
         }
         for (int i = 0; i < tagList.size(); i++) {
             if (tagList.get(i).memberList == null) {
-                break;
+                continue;
             }
             for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
                 if (tagList.get(i).memberList.get(j).isChecked) {
@@ -363,16 +369,16 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
     protected void onRightTextClicked() {
         Intent intent = new Intent();
         intent.putExtra("authType", authType);
-        setResult(RESULT_OK, intent);
         // With "everyone" chosen, no ids are returned.
         if (authType == 0) {
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             StringBuffer stringBuffer = new StringBuffer();
             int number = 0;
             for (int i = 0; i < teamList.size(); i++) {
                 if (teamList.get(i).memberList == null) {
-                    break;
+                    continue;
                 }
                 for (int j = 0; j < teamList.get(i).memberList.size(); j++) {
                     if (teamList.get(i).memberList.get(j).isChecked) {
@@ -384,7 +390,7 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
             }
             for (int i = 0; i < tagList.size(); i++) {
                 if (tagList.get(i).memberList == null) {
-                    break;
+                    continue;
                 }
                 for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
                     if (tagList.get(i).memberList.get(j).isChecked) {
@@ -404,6 +410,7 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                 data = data.substring(0, data.lastIndexOf(","));
             }
             intent.putExtra("memberIds", data);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

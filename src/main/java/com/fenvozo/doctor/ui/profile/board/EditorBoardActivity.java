@@ -251,9 +251,10 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
         endTime = boardBean.expireTime;
         mCheckBox1.setChecked(boardBean.top);
         // authType 0 shows "全部可见" and any other value shows "部分可见"; saveData sends memberIds only
-        // when authType is 1.
+        // when authType is 1, so the post's own memberIds are kept for that.
         mTypeTv.setText(boardBean.authType == 0 ? "全部可见" : "部分可见");
         authType = boardBean.authType;
+        memberIds = boardBean.memberIds;
         if (!TextUtils.isEmpty(boardBean.coverImage)) {
             // A stored value "a.jpg,b.jpg" gives two entries here, and imagesStr keeps the joined
             // form for saveData.
@@ -315,11 +316,13 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
         switch (view.getId()) {
             case R.id.has_voice_lt:
                 // 播放语音
-                if (boardBean != null && !TextUtils.isEmpty(boardBean.memberVoice) && !isPlaying) {
-                    // 修改的语音文件
-                    isPlaying = true;
-                    playVoice();
-                    animationDrawable.start();
+                if (boardBean != null && !TextUtils.isEmpty(boardBean.memberVoice) && TextUtils.equals(voiceStr, boardBean.memberVoice)) {
+                    // 修改的语音文件: the post's stored voice, while it was not re-recorded
+                    if (!isPlaying) {
+                        isPlaying = true;
+                        playVoice();
+                        animationDrawable.start();
+                    }
                 } else {
                     // 本地语音
                     startVoice();
