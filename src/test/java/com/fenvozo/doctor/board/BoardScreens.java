@@ -49,11 +49,13 @@ public abstract class BoardScreens {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
-     * Closes the test's screens, so none stays subscribed to the app-wide RxBus, and runs what the
-     * last click left queued (ButterKnife re-enables clicks there); both outlive the test.
+     * Lets the answers in flight arrive, then closes the test's screens, so none stays subscribed to
+     * the app-wide RxBus, and runs what the last click left queued (ButterKnife re-enables clicks
+     * there); both outlive the test.
      */
     @After
     public void closeScreens() {
+        server.settle();
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
@@ -87,7 +89,10 @@ public abstract class BoardScreens {
 
     /** Measures and lays out the screen, so its lists hold their rows. */
     static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 4000);
     }
@@ -95,6 +100,17 @@ public abstract class BoardScreens {
     static View row(Activity activity, RecyclerView list, int position) {
         layout(activity);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of list whose name_tv shows name. */
+    static View rowNamed(Activity activity, RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(activity, list, i);
+            if (name.equals(textOf(row, R.id.name_tv))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     static void headerRightText(Activity activity) {
