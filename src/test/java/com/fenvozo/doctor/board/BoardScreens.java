@@ -50,8 +50,7 @@ public abstract class BoardScreens {
 
     /**
      * Lets the answers in flight arrive, then closes the test's screens, so none stays subscribed to
-     * the app-wide RxBus, and runs what the last click left queued (ButterKnife re-enables clicks
-     * there); both outlive the test.
+     * the app-wide RxBus, which outlives the test.
      */
     @After
     public void closeScreens() {
@@ -60,7 +59,6 @@ public abstract class BoardScreens {
             screen.pause().stop().destroy();
         }
         opened.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
