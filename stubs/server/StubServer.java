@@ -100,6 +100,7 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        BoardRoutes.register(this);
         WalletRoutes.register(this);
         ServiceRoutes.register(this);
         KnowledgeRoutes.register(this);
