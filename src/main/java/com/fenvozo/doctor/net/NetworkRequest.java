@@ -5,12 +5,16 @@ import android.os.Looper;
 
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.InfoBean;
+import com.fenvozo.doctor.entity.LeaveHospitalBean;
+import com.fenvozo.doctor.entity.MemberHistoryBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
+import com.fenvozo.doctor.entity.TagBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -19,6 +23,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +101,27 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/getMemberMedicalHistory")
+        Call<BaseObjectModel<MemberHistoryBean>> getMemberMedicalHistory(@Query("memberId") String memberId, @Query("type") String type);
+
+        @POST("api/getPsyMemberMedicalHistory")
+        Call<BaseObjectModel<MemberHistoryBean>> getPsyMemberMedicalHistory(@Query("memberId") String memberId, @Query("doctorId") String doctorId);
+
+        @POST("api/saveMemberMedicalHistory")
+        Call<BaseObjectModel<String>> saveMemberMedicalHistory(@Body HashMap<String, Object> map);
+
+        @POST("api/updateMemberMedicalHistory")
+        Call<BaseObjectModel<String>> updateMemberMedicalHistory(@Body HashMap<String, Object> map);
+
+        @POST("api/getMedicalTag")
+        Call<BaseListModel<TagBean>> getMedicalTag(@Query("memberId") String memberId);
+
+        @POST("api/saveMedicalTag")
+        Call<BaseObjectModel<String>> saveMedicalTag(@Query("memberId") String memberId, @Query("ids") String ids);
+
+        @POST("api/getLeaveHospital")
+        Call<BaseListModel<LeaveHospitalBean>> getLeaveHospital(@Query("memberId") String memberId);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +168,45 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    /**
+     * A patient's general record: type "1".
+     */
+    public Call<BaseObjectModel<MemberHistoryBean>> getMemberMedicalHistory(String memberId, String type) {
+        return api.getMemberMedicalHistory(memberId, type);
+    }
+
+    /**
+     * A patient's psychological record, as the doctor sees it.
+     */
+    public Call<BaseObjectModel<MemberHistoryBean>> getPsyMemberMedicalHistory(String memberId, String doctorId) {
+        return api.getPsyMemberMedicalHistory(memberId, doctorId);
+    }
+
+    public Call<BaseObjectModel<String>> saveMemberMedicalHistory(HashMap<String, Object> map) {
+        return api.saveMemberMedicalHistory(map);
+    }
+
+    public Call<BaseObjectModel<String>> updateMemberMedicalHistory(HashMap<String, Object> map) {
+        return api.updateMemberMedicalHistory(map);
+    }
+
+    /**
+     * All tags, those of the patient checked.
+     */
+    public Call<BaseListModel<TagBean>> getMedicalTag(String memberId) {
+        return api.getMedicalTag(memberId);
+    }
+
+    /**
+     * Sets the patient's tags to ids, comma-separated.
+     */
+    public Call<BaseObjectModel<String>> saveMedicalTag(String memberId, String ids) {
+        return api.saveMedicalTag(memberId, ids);
+    }
+
+    public Call<BaseListModel<LeaveHospitalBean>> getLeaveHospital(String memberId) {
+        return api.getLeaveHospital(memberId);
     }
 }

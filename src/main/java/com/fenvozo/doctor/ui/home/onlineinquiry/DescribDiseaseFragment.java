@@ -155,14 +155,21 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
         activity = getActivity();
         memberId = getArguments().getString("memberId");
         medicalType = getArguments().getString("type");
+        loadData();
+        // Tags load independently. Until they arrive, or if none come back, the tag dialog does
+        // not open.
+        getTagList();
+    }
+
+    /**
+     * type "1" reads the general record, any other the psychological one.
+     */
+    private void loadData() {
         if (TextUtils.equals(medicalType, "1")) {
             getData();
         } else {
             getPsyData();
         }
-        // Tags load independently. Until they arrive, or if none come back, the tag dialog does
-        // not open.
-        getTagList();
     }
 
     /**
@@ -342,12 +349,15 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
 
     /**
      * Also empties the stored "copy_to_medical" text so it is not appended again the next time the
-     * form opens. New empty lists replace the old ones, and the grid is rebound to them.
+     * form opens, and forgets the typed illness text and revisit date, so nothing is carried into
+     * the next edit. New empty lists replace the old ones, and the grid is rebound to them.
      */
     private void clear() {
         mDescriptionEt.setText("");
         mIllnessDescriptionEt.setText("");
         mRevisitTimeEt.setText("");
+        cuttenDescrib = null;
+        mRevisitTime = "";
         SharePreHelper.getIns().setTextData("copy_to_medical", "");
         imagPathList = new ArrayList<>();
         addPicList = new ArrayList<>();
@@ -393,17 +403,15 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
             } else {
                 mIllnessDescriptionEt.setText(item.illnessDescription);
             }
-            // The stored description and the copied "copy_to_medical" text are checked together.
-            // If either is present, the copied text goes on a new line after whatever the field
-            // already shows, or fills the field when it is empty.
-            if (!TextUtils.isEmpty(item.illnessDescription + SharePreHelper.getIns().getTextData("copy_to_medical"))) {
+            // Copied "copy_to_medical" text, when there is some, goes on a new line after whatever
+            // the field already shows, or fills the field when it is empty.
+            String copyText = SharePreHelper.getIns().getTextData("copy_to_medical");
+            if (!TextUtils.isEmpty(copyText)) {
                 if (!TextUtils.isEmpty(mIllnessDescriptionEt.getText().toString())) {
-                    mIllnessDescriptionEt.setText(mIllnessDescriptionEt.getText().toString() + "\n" + SharePreHelper.getIns().getTextData("copy_to_medical"));
+                    mIllnessDescriptionEt.setText(mIllnessDescriptionEt.getText().toString() + "\n" + copyText);
                 } else {
-                    mIllnessDescriptionEt.setText(SharePreHelper.getIns().getTextData("copy_to_medical"));
+                    mIllnessDescriptionEt.setText(copyText);
                 }
-            } else {
-                mIllnessDescriptionEt.setText("");
             }
 
             mRevisitTime = item.revisitTime;
@@ -611,16 +619,16 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
         work.enqueue(NetworkRequest.getInstance().saveMemberMedicalHistory(map), new ResponseCallBack<BaseObjectModel<String>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<String> response) {
-                // On success the copied text is cleared and the editor hidden before the list
-                // reloads.
+                // On success the form and the copied text are cleared and the editor hidden before
+                // the list reloads.
                 if (response != null && response.code == 0) {
                     showToast("添加成功");
-                    SharePreHelper.getIns().setTextData("copy_to_medical", "");
+                    clear();
                     mEditorMainLt.setVisibility(View.GONE);
                     if (isAdd) {
                         mAddTv.setVisibility(View.VISIBLE);
                     }
-                    getData();
+                    loadData();
                 } else {
                     showToast(response.msg);
                 }
@@ -671,13 +679,13 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
             public void onResponseCallback(BaseObjectModel<String> response) {
                 if (response != null && response.code == 0) {
                     showToast("修改成功");
-                    SharePreHelper.getIns().setTextData("copy_to_medical", "");
+                    clear();
                     mEditorMainLt.setVisibility(View.GONE);
                     if (isAdd) {
                         mAddTv.setVisibility(View.VISIBLE);
                     }
                     mRecyView.setVisibility(View.VISIBLE);
-                    getData();
+                    loadData();
                 } else {
                     showToast(response.msg);
                 }
@@ -732,7 +740,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
         } else if (TextUtils.equals(msg, "keep_patient")) {
             showFinishDialog();
         } else if (TextUtils.equals(msg, "refresh_describ")) {
-            getData();
+            loadData();
         }
     }
 
