@@ -17,11 +17,10 @@ public class RecordRoutes {
 
     static void register(StubServer server) {
         Store store = server.store;
-        // type "1" reads the general record; the doctor who may edit is the patient's own
+        // the general record (the app asks with type "1"); the doctor who may edit is the patient's own
         server.route("getMemberMedicalHistory", request -> {
             JsonObject member = member(store, request.need("memberId"));
-            String recordType = "1".equals(request.str("type")) ? "0" : "1";
-            return history(store, request.origin, member, recordType, Store.text(member, "doctorId"));
+            return history(store, request.origin, member, "0", Store.text(member, "doctorId"));
         });
         server.route("getPsyMemberMedicalHistory", request -> {
             JsonObject member = member(store, request.need("memberId"));
