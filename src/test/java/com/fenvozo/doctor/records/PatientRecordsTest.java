@@ -326,4 +326,32 @@ public class PatientRecordsTest {
         server.await(() -> viewer.getCacheDir().listFiles((dir, name) -> name.startsWith("sign_")).length == 1
                 && viewer.getCacheDir().listFiles((dir, name) -> name.startsWith("sign_"))[0].length() == pdf.length);
     }
+
+    @Test
+    public void copiedChatTextOpensTheFormAndLeavingSavesIt() {
+        open("102", "1");
+        SharePreHelper.getIns().setTextData("copy_to_medical", "患者自述心慌");
+        RxBus.getInstance().post("copy_to_medical");
+        assertEquals(View.VISIBLE, view(R.id.editor_main_lt).getVisibility());
+        assertEquals("患者自述心慌", text(R.id.illnessDescription_et));
+
+        RxBus.getInstance().post("keep_patient");
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存"));
+        assertTrue(host.isFinishing());
+        server.await(() -> stored("5") != null);
+        assertEquals("患者自述心慌", Store.text(stored("5"), "illnessDescription"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

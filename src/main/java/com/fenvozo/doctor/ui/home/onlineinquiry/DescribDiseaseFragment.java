@@ -725,7 +725,10 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
                 type = 0;
                 mEditorMainLt.setVisibility(View.VISIBLE);
                 mAddTv.setVisibility(View.GONE);
-                mIllnessDescriptionEt.setText(mIllnessDescriptionEt.getText().toString() + "\n" + SharePreHelper.getIns().getTextData("copy_to_medical"));
+                // The copied text goes on a new line after what the field shows, or fills it when empty.
+                String shown = mIllnessDescriptionEt.getText().toString();
+                String copyText = SharePreHelper.getIns().getTextData("copy_to_medical");
+                mIllnessDescriptionEt.setText(TextUtils.isEmpty(shown) ? copyText : shown + "\n" + copyText);
             } else {
                 if (isEdit) {
                     type = 1;
