@@ -13,10 +13,23 @@ import com.fenvozo.doctor.entity.TagBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
+import com.fenvozo.doctor.entity.BoardListBean;
+import com.fenvozo.doctor.entity.ChoosePatientBean;
+import com.fenvozo.doctor.entity.GroupBean;
+import com.fenvozo.doctor.entity.PatientItemBean;
+import com.fenvozo.doctor.entity.ArticlesBean;
+import com.fenvozo.doctor.entity.CashDetailBean;
+import com.fenvozo.doctor.entity.CategoryBean;
+import com.fenvozo.doctor.entity.DoctorDepositBean;
+import com.fenvozo.doctor.entity.DoctorServiceBean;
+import com.fenvozo.doctor.entity.HeperBean;
+import com.fenvozo.doctor.entity.MessageBean;
+import com.fenvozo.doctor.entity.OrderInfoBean;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -122,6 +135,87 @@ public class NetworkRequest {
 
         @POST("api/getLeaveHospital")
         Call<BaseListModel<LeaveHospitalBean>> getLeaveHospital(@Query("memberId") String memberId);
+
+        @POST("api/careList")
+        Call<BaseListModel<BoardListBean>> careList(@Query("doctorId") String doctorId, @Query("page") int page, @Query("size") int size, @Query("type") String type);
+
+        @POST("api/getByCareId")
+        Call<BaseObjectModel<BoardListBean>> getByCareId(@Query("careId") String careId);
+
+        @POST("api/deleteCareById")
+        Call<BaseObjectModel<String>> deleteCareById(@Query("id") String id);
+
+        @POST("api/memberListByCareId")
+        Call<BaseListModel<PatientItemBean>> memberListByCareId(@Query("careId") String careId);
+
+        @POST("api/saveOrUpdateCare")
+        Call<BaseObjectModel<String>> saveOrUpdateCare(@Body HashMap<String, Object> map);
+
+        @POST("api/getDoctorTeam")
+        Call<BaseObjectModel<ChoosePatientBean>> getDoctorTeam(@Query("doctorId") String doctorId);
+
+        @POST("api/getDoctorTeamMemberList")
+        Call<BaseListModel<GroupBean>> getDoctorTeamMemberList(@Query("careTeamId") String careTeamId);
+
+        @POST("api/saveOrUpdateCareTeam")
+        Call<BaseObjectModel<String>> saveOrUpdateCareTeam(@Body HashMap<String, Object> map);
+
+        @POST("api/memberListByNameOrTag")
+        Call<BaseListModel<PatientItemBean>> memberListByNameOrTag(@Body HashMap<String, Object> map);
+
+        @POST("api/getCareTag")
+        Call<BaseListModel<TagBean>> getCareTag();
+
+        @POST("api/getDoctorDeposit")
+        Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(@Query("doctorId") String doctorId, @Query("dateTime") String dateTime);
+
+        @POST("api/getDoctorDepositDetail")
+        Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(@Body HashMap<String, Object> map);
+
+        @POST("api/getDoctorId")
+        Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(@Query("doctorId") String doctorId);
+
+        @POST("api/updateDoctorPrice")
+        Call<BaseObjectModel<String>> updateDoctorPrice(@Body HashMap<String, Object> map);
+
+        @POST("api/getAideList")
+        Call<BaseListModel<HeperBean>> getAideList(@Query("doctorId") String doctorId);
+
+        @POST("api/saveAideAuth")
+        Call<BaseObjectModel<String>> saveAideAuth(@Body HashMap<String, Object> map);
+
+        @POST("api/getCategoryList")
+        Call<BaseListModel<CategoryBean>> getCategoryList();
+
+        @POST("api/getArticles")
+        Call<BaseListModel<ArticlesBean>> getArticles(@Body Map<String, Object> map);
+
+        @POST("api/getArticleCountById")
+        Call<BaseObjectModel<ArticlesBean>> getArticleCountById(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/articleZan")
+        Call<BaseObjectModel<ArticlesBean>> articleZan(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/articleColletion")
+        Call<BaseObjectModel<ArticlesBean>> articleColletion(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/updateProfile")
+        Call<BaseObjectModel<String>> updateProfile(@Body HashMap<String, Object> options);
+
+        @POST("api/pushMessage")
+        Call<BaseListModel<MessageBean>> pushMessage(@Query("doctorId") String doctorId, @Query("current") int current, @Query("size") int size);
+
+        @POST("api/saveFeedback")
+        Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
+
+        @POST("api/getDrugOrderList")
+        Call<BaseListModel<OrderInfoBean>> getDrugOrderList(@Query("doctorId") String doctorId, @Query("status") String status, @Query("page") int page, @Query("size") int size);
+
+        @POST("api/getOrderInfo")
+        Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(@Query("orderId") String orderId);
+
+        @POST("api/updateDrugOrder")
+        Call<BaseListModel<String>> updateDrugOrder(@Query("orderId") String orderId, @Query("status") String status, @Query("reason") String reason, @Body RequestBody body);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -208,5 +302,171 @@ public class NetworkRequest {
 
     public Call<BaseListModel<LeaveHospitalBean>> getLeaveHospital(String memberId) {
         return api.getLeaveHospital(memberId);
+    }
+
+    /**
+     * A page of the doctor's posts of one type ("0" board, "1" patient care), pinned first.
+     */
+    public Call<BaseListModel<BoardListBean>> careList(String doctorId, int page, int size, String type) {
+        return api.careList(doctorId, page, size, type);
+    }
+
+    public Call<BaseObjectModel<BoardListBean>> getByCareId(String careId) {
+        return api.getByCareId(careId);
+    }
+
+    public Call<BaseObjectModel<String>> deleteCareById(String id) {
+        return api.deleteCareById(id);
+    }
+
+    /**
+     * The patients who can see a post.
+     */
+    public Call<BaseListModel<PatientItemBean>> memberListByCareId(String careId) {
+        return api.memberListByCareId(careId);
+    }
+
+    /**
+     * Creates a post, or updates the one of careId; with memberIds only those patients see it.
+     */
+    public Call<BaseObjectModel<String>> saveOrUpdateCare(HashMap<String, Object> map) {
+        return api.saveOrUpdateCare(map);
+    }
+
+    /**
+     * The doctor's care teams and patient tags, each with its patients.
+     */
+    public Call<BaseObjectModel<ChoosePatientBean>> getDoctorTeam(String doctorId) {
+        return api.getDoctorTeam(doctorId);
+    }
+
+    public Call<BaseListModel<GroupBean>> getDoctorTeamMemberList(String careTeamId) {
+        return api.getDoctorTeamMemberList(careTeamId);
+    }
+
+    /**
+     * Creates a care team, or updates the one of careTeamId: name and memberIds.
+     */
+    public Call<BaseObjectModel<String>> saveOrUpdateCareTeam(HashMap<String, Object> map) {
+        return api.saveOrUpdateCareTeam(map);
+    }
+
+    /**
+     * The doctor's patients whose name holds memberName and who have one of tagIds, each optional.
+     */
+    public Call<BaseListModel<PatientItemBean>> memberListByNameOrTag(HashMap<String, Object> map) {
+        return api.memberListByNameOrTag(map);
+    }
+
+    /**
+     * All patient tags.
+     */
+    public Call<BaseListModel<TagBean>> getCareTag() {
+        return api.getCareTag();
+    }
+
+    /**
+     * The wallet's sums for one month ("yyyy-MM").
+     */
+    public Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(String doctorId, String dateTime) {
+        return api.getDoctorDeposit(doctorId, dateTime);
+    }
+
+    /**
+     * A page of the wallet's ledger: doctorId, current, size, and optionally type ("0,2") and dateTime ("yyyy-MM").
+     */
+    public Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(HashMap<String, Object> map) {
+        return api.getDoctorDepositDetail(map);
+    }
+
+    /**
+     * The doctor's services and prices; for a helper, also the helper's prescribing right.
+     */
+    public Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(String doctorId) {
+        return api.getDoctorId(doctorId);
+    }
+
+    public Call<BaseObjectModel<String>> updateDoctorPrice(HashMap<String, Object> map) {
+        return api.updateDoctorPrice(map);
+    }
+
+    public Call<BaseListModel<HeperBean>> getAideList(String doctorId) {
+        return api.getAideList(doctorId);
+    }
+
+    /**
+     * A helper's rights: id, aidePrescription and aideOnline (0 or 1).
+     */
+    public Call<BaseObjectModel<String>> saveAideAuth(HashMap<String, Object> map) {
+        return api.saveAideAuth(map);
+    }
+
+    public Call<BaseListModel<CategoryBean>> getCategoryList() {
+        return api.getCategoryList();
+    }
+
+    /**
+     * A page of articles: current, size, and categoryId or name.
+     */
+    public Call<BaseListModel<ArticlesBean>> getArticles(Map<String, Object> map) {
+        return api.getArticles(map);
+    }
+
+    /**
+     * The article's view, like and collect counts, and whether this doctor liked and collected it.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> getArticleCountById(String id, String doctorId) {
+        return api.getArticleCountById(id, doctorId);
+    }
+
+    /**
+     * Likes the article for this doctor, or takes the like back.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> articleZan(String id, String doctorId) {
+        return api.articleZan(id, doctorId);
+    }
+
+    /**
+     * Collects the article for this doctor, or takes it out of the collection.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> articleColletion(String id, String doctorId) {
+        return api.articleColletion(id, doctorId);
+    }
+
+    /**
+     * Changes only the given fields of the doctor named by "doctorId".
+     */
+    public Call<BaseObjectModel<String>> updateProfile(HashMap<String, Object> options) {
+        return api.updateProfile(options);
+    }
+
+    /**
+     * The doctor's system messages, page current (from 1) of size.
+     */
+    public Call<BaseListModel<MessageBean>> pushMessage(String doctorId, int current, int size) {
+        return api.pushMessage(doctorId, current, size);
+    }
+
+    public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {
+        return api.saveFeedback(doctorId, content);
+    }
+
+    /**
+     * The drug orders sent to the doctor for review: status "0" those waiting, "1" those reviewed.
+     */
+    public Call<BaseListModel<OrderInfoBean>> getDrugOrderList(String doctorId, String status, int page, int size) {
+        return api.getDrugOrderList(doctorId, status, page, size);
+    }
+
+    public Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(String orderId) {
+        return api.getOrderInfo(orderId);
+    }
+
+    /**
+     * Reviews a drug order, body being its drug lines: status null saves them with the diagnosis
+     * and answers the ids to sign, "2" approves once signed, "1" rejects for the reason.
+     */
+    public Call<BaseListModel<String>> updateDrugOrder(String orderId, String status, String reason, RequestBody body) {
+        return api.updateDrugOrder(orderId, status, reason, body);
     }
 }
