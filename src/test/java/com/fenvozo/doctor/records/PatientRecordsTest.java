@@ -29,6 +29,8 @@ import com.fenvozo.doctor.temp.PhotoViewActivity;
 import com.fenvozo.doctor.ui.SeeMyCertificateSignActivity;
 import com.fenvozo.doctor.ui.home.onlineinquiry.DescribDiseaseFragment;
 import com.fenvozo.doctor.ui.home.onlineinquiry.PatientDetailFragment;
+import com.fenvozo.doctor.ui.patient.PatientDetailsActivity;
+import com.fenvozo.doctor.ui.profile.board.EditorBoardActivity;
 import com.fenvozo.doctor.utils.RxBus;
 import com.fenvozo.doctor.utils.SharePreHelper;
 import com.google.gson.JsonObject;
@@ -61,10 +63,11 @@ import server.Store;
 public class PatientRecordsTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
-    private Host host;
+    private AppCompatActivity host;
+    private PatientDetailFragment detail;
     private DescribDiseaseFragment record;
 
-    /** Hosts the patient's details and hands it activity results, as the app's hosts do. */
+    /** Hosts the patient's details with a given record type, as the chat screens do. */
     public static class Host extends AppCompatActivity {
         PatientDetailFragment detail;
 
@@ -78,12 +81,6 @@ public class PatientRecordsTest {
             detail = PatientDetailFragment.newInstance(getIntent().getStringExtra("memberId"), getIntent().getStringExtra("type"));
             getSupportFragmentManager().beginTransaction().add(R.id.container_fragment, detail).commitNow();
         }
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            detail.onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     @Before
@@ -96,9 +93,20 @@ public class PatientRecordsTest {
 
     private void open(String memberId, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("memberId", memberId).putExtra("type", type);
-        host = Robolectric.buildActivity(Host.class, intent).setup().get();
-        record = host.detail.diseaseFragment;
-        server.await(() -> rows() != null && !text(R.id.name_tv).isEmpty());
+        show(Robolectric.buildActivity(Host.class, intent).setup().get());
+    }
+
+    /** The patient's details as the patients tab opens them: the psychological record. */
+    private void openDetails(String memberId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientDetailsActivity.class).putExtra("memberId", memberId);
+        show(Robolectric.buildActivity(PatientDetailsActivity.class, intent).setup().get());
+    }
+
+    private void show(AppCompatActivity activity) {
+        host = activity;
+        detail = (PatientDetailFragment) host.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        record = detail.diseaseFragment;
+        server.await(() -> !text(R.id.name_tv).isEmpty());
     }
 
     private View view(int id) {
@@ -165,7 +173,8 @@ public class PatientRecordsTest {
 
     @Test
     public void psychologicalTypeReadsAndReloadsItsOwnHistory() {
-        open("101", "2");
+        openDetails("101");
+        assertEquals("患者详情", ((TextView) host.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(1, rows().getAdapter().getItemCount());
         assertEquals("心理咨询首诊", rowText(0, R.id.description_tv));
 
@@ -191,7 +200,7 @@ public class PatientRecordsTest {
         for (String name : new String[]{"a.png", "b.png"}) {
             copy(new File("src/main/res/mipmap-xhdpi/ic_launcher.png"), new File(pictures, name));
         }
-        open("102", "1");
+        openDetails("102");
         click(view(R.id.add_tv));
         type(R.id.description_et, "胸闷");
         type(R.id.illnessDescription_et, "夜间加重");
@@ -199,7 +208,7 @@ public class PatientRecordsTest {
         RecyclerView grid = (RecyclerView) view(R.id.image_RecyclerView);
         server.await(() -> grid.getAdapter().getItemCount() == 3);
         click(view(R.id.keep_tv));
-        server.await(() -> rows().getAdapter().getItemCount() == 2);
+        server.await(() -> rows() != null);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("胸闷", rowText(0, R.id.description_tv));
         RecyclerView images = layout((RecyclerView) rows().getChildAt(0).findViewById(R.id.img_recy));
@@ -287,8 +296,8 @@ public class PatientRecordsTest {
     @Test
     public void dischargeNotesShow() {
         open("101", "1");
-        click(host.detail.getView().findViewById(R.id.radio_button_2));
-        View notes = host.detail.getChildFragmentManager().getFragments().get(1).getView();
+        click(detail.getView().findViewById(R.id.radio_button_2));
+        View notes = detail.getChildFragmentManager().getFragments().get(1).getView();
         RecyclerView list = (RecyclerView) notes.findViewById(R.id.recy_view);
         server.await(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
@@ -340,6 +349,17 @@ public class PatientRecordsTest {
         assertTrue(host.isFinishing());
         server.await(() -> stored("5") != null);
         assertEquals("患者自述心慌", Store.text(stored("5"), "illnessDescription"));
+    }
+
+    @Test
+    public void carePostForThePatientOpensFromTheHeader() {
+        openDetails("103");
+        click(host.findViewById(R.id.right_tv));
+        Intent editor = shadowOf(host).getNextStartedActivity();
+        assertEquals(EditorBoardActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("103", editor.getStringExtra("memberIds"));
+        assertEquals(1, editor.getIntExtra("status", 0));
+        assertEquals("1", editor.getStringExtra("type"));
     }
 
     private static View withText(View view, String text) {

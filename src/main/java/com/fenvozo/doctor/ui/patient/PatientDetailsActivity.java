@@ -48,6 +48,17 @@ public class PatientDetailsActivity extends BaseTopbarActivity implements Header
         transaction.add(R.id.container_fragment, detailFragment);
         transaction.commitAllowingStateLoss();
     }
+    /**
+     * The image picker answers this activity; the record form in the fragment uploads the pictures.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (detailFragment != null) {
+            detailFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onLeftImageClicked() {
         finish();
