@@ -98,6 +98,8 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        ChatRoutes.register(this);
+        PrescribeRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -134,15 +136,18 @@ public class StubServer {
         addForm(request.params, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || body.length == 0) {
+        if (body.length == 0) {
             return request;
         }
-        if (type.startsWith("application/json")) {
+        // Some callers send their JSON with no type; a JSON array comes as the field "body".
+        if (type == null || type.startsWith("application/json")) {
             JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     request.params.add(e.getKey(), e.getValue());
                 }
+            } else {
+                request.params.add("body", json);
             }
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             addForm(request.params, new String(body, StandardCharsets.UTF_8));

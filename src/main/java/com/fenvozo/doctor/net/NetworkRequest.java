@@ -3,14 +3,23 @@ package com.fenvozo.doctor.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvozo.doctor.entity.CommonBean;
+import com.fenvozo.doctor.entity.ContactBean;
 import com.fenvozo.doctor.entity.DoctorBean;
+import com.fenvozo.doctor.entity.DoctorServiceBean;
+import com.fenvozo.doctor.entity.DrugListBean;
 import com.fenvozo.doctor.entity.InfoBean;
+import com.fenvozo.doctor.entity.LastMedicalBean;
+import com.fenvozo.doctor.entity.MedicalOrderBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
+import com.fenvozo.doctor.entity.OrderSnBean;
+import com.fenvozo.doctor.entity.PsyOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -19,6 +28,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +106,83 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+        @POST("api/getcontactList")
+        Call<BaseObjectModel<ContactBean>> getcontactList(@Query("doctorId") String doctorId, @Query("status") String status, @Query("current") int current, @Query("size") int size);
+
+        @POST("api/getMemberId")
+        Call<BaseObjectModel<String>> getMemberId(@Query("tid") String tid);
+
+        @POST("api/getOnlineOrderState")
+        Call<BaseObjectModel<OnlineOrderBean>> getOnlineOrderState(@Query("memberId") String memberId);
+
+        @POST("api/doctorOnlineAuth")
+        Call<BaseObjectModel<String>> doctorOnlineAuth(@Query("orderId") String orderId, @Query("status") int status);
+
+        @POST("api/updateOrderStatus")
+        Call<BaseObjectModel<String>> updateOrderStatus(@Query("orderId") String orderId);
+
+        @POST("api/endOnlineOrder")
+        Call<BaseObjectModel<String>> endOnlineOrder(@Query("orderId") String orderId);
+
+        @POST("api/restartOnlineOrder")
+        Call<BaseObjectModel<String>> restartOnlineOrder(@Query("orderId") String orderId, @Query("type") String type, @Query("hour") String hour);
+
+        @POST("api/replyList")
+        Call<BaseListModel<CommonBean>> replyList(@Query("doctorId") String doctorId);
+
+        @POST("api/saveReplay")
+        Call<BaseObjectModel<String>> saveReplay(@Query("doctorId") String doctorId, @Query("content") String content);
+
+        @POST("api/updateReplay")
+        Call<BaseObjectModel<String>> updateReplay(@Query("id") String id, @Query("content") String content);
+
+        @POST("api/deleteReplay")
+        Call<BaseObjectModel<String>> deleteReplay(@Query("id") String id);
+
+        @POST("api/createPsychicOrder")
+        Call<BaseObjectModel<OrderSnBean>> createPsychicOrder(@Query("scheduleId") String scheduleId, @Query("memberId") String memberId);
+
+        @POST("api/getPsychicOrderInfo")
+        Call<BaseObjectModel<PsyOrderBean>> getPsychicOrderInfo(@Query("orderId") String orderId);
+
+        @POST("api/cancelOrder")
+        Call<BaseObjectModel<Object>> cancelOrder(@Query("orderId") String orderId, @Query("type") int type);
+
+        @POST("api/getDrugList")
+        Call<BaseListModel<DrugListBean>> getDrugList(@Query("memberId") String memberId, @Query("keyword") String keyword);
+
+        @POST("api/getDrugById")
+        Call<BaseObjectModel<DrugListBean>> getDrugById(@Query("drugId") String drugId, @Query("memberId") String memberId, @Query("type") int type);
+
+        @POST("api/getLastCart")
+        Call<BaseObjectModel<LastMedicalBean>> getLastCart(@Query("memberId") String memberId);
+
+        @POST("api/getCartDrugList")
+        Call<BaseObjectModel<LastMedicalBean>> getCartDrugList(@Query("memberId") String memberId);
+
+        @POST("api/saveCart")
+        Call<BaseObjectModel<String>> saveCart(@Query("memberId") String memberId, @Query("type") String type, @Body RequestBody body);
+
+        @POST("api/clearCart")
+        Call<BaseObjectModel<LastMedicalBean>> clearCart(@Query("cartId") String cartId);
+
+        @POST("api/getDoctorId")
+        Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(@Query("doctorId") String doctorId);
+
+        @POST("api/saveDrugOrder")
+        Call<BaseObjectModel<OrderSnBean>> saveDrugOrder(@Body HashMap<String, Object> params);
+
+        @POST("api/getOrderById")
+        Call<BaseObjectModel<MedicalOrderBean>> getOrderById(@Query("orderId") String orderId);
+
+        @POST("api/getOrderSignById")
+        Call<BaseListModel<String>> getOrderSignById(@Query("orderId") String orderId);
+
+        @POST("api/revokeDrugOrder")
+        Call<BaseObjectModel<String>> revokeDrugOrder(@Query("orderId") String orderId);
+
+        @POST("api/revokePsyDrugOrder")
+        Call<BaseObjectModel<String>> revokePsyDrugOrder(@Query("orderId") String orderId);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +229,124 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    public Call<BaseObjectModel<ContactBean>> getcontactList(String doctorId, String status, int current, int size) {
+        return api.getcontactList(doctorId, status, current, size);
+    }
+
+    public Call<BaseObjectModel<String>> getMemberId(String tid) {
+        return api.getMemberId(tid);
+    }
+
+    public Call<BaseObjectModel<OnlineOrderBean>> getOnlineOrderState(String memberId) {
+        return api.getOnlineOrderState(memberId);
+    }
+
+    /**
+     * status 0 hands the consultation to the assistant, 1 takes it back.
+     */
+    public Call<BaseObjectModel<String>> doctorOnlineAuth(String orderId, int status) {
+        return api.doctorOnlineAuth(orderId, status);
+    }
+
+    public Call<BaseObjectModel<String>> updateOrderStatus(String orderId) {
+        return api.updateOrderStatus(orderId);
+    }
+
+    public Call<BaseObjectModel<String>> endOnlineOrder(String orderId) {
+        return api.endOnlineOrder(orderId);
+    }
+
+    /**
+     * type "0" restarts an ended consultation, "1" extends a running one, by hour hours.
+     */
+    public Call<BaseObjectModel<String>> restartOnlineOrder(String orderId, String type, String hour) {
+        return api.restartOnlineOrder(orderId, type, hour);
+    }
+
+    public Call<BaseListModel<CommonBean>> replyList(String doctorId) {
+        return api.replyList(doctorId);
+    }
+
+    public Call<BaseObjectModel<String>> saveReplay(String doctorId, String content) {
+        return api.saveReplay(doctorId, content);
+    }
+
+    public Call<BaseObjectModel<String>> updateReplay(String id, String content) {
+        return api.updateReplay(id, content);
+    }
+
+    public Call<BaseObjectModel<String>> deleteReplay(String id) {
+        return api.deleteReplay(id);
+    }
+
+    public Call<BaseObjectModel<OrderSnBean>> createPsychicOrder(String scheduleId, String memberId) {
+        return api.createPsychicOrder(scheduleId, memberId);
+    }
+
+    public Call<BaseObjectModel<PsyOrderBean>> getPsychicOrderInfo(String orderId) {
+        return api.getPsychicOrderInfo(orderId);
+    }
+
+    /**
+     * Cancels a psychological order. The answer carries no data its callers read, so each caller
+     * takes it with the model type it declares.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Call<BaseObjectModel<T>> cancelOrder(String orderId, int type) {
+        return (Call<BaseObjectModel<T>>) (Call<?>) api.cancelOrder(orderId, type);
+    }
+
+    public Call<BaseListModel<DrugListBean>> getDrugList(String memberId, String keyword) {
+        return api.getDrugList(memberId, keyword);
+    }
+
+    public Call<BaseObjectModel<DrugListBean>> getDrugById(String drugId, String memberId, int type) {
+        return api.getDrugById(drugId, memberId, type);
+    }
+
+    public Call<BaseObjectModel<LastMedicalBean>> getLastCart(String memberId) {
+        return api.getLastCart(memberId);
+    }
+
+    public Call<BaseObjectModel<LastMedicalBean>> getCartDrugList(String memberId) {
+        return api.getCartDrugList(memberId);
+    }
+
+    /**
+     * body is a JSON array of {drugId, num, drugType, drugDays, qd, zw, ws, hs, memo}; num 0 takes the
+     * drug out. type "1" copies the last prescription.
+     */
+    public Call<BaseObjectModel<String>> saveCart(String memberId, String type, RequestBody body) {
+        return api.saveCart(memberId, type, body);
+    }
+
+    public Call<BaseObjectModel<LastMedicalBean>> clearCart(String cartId) {
+        return api.clearCart(cartId);
+    }
+
+    public Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(String doctorId) {
+        return api.getDoctorId(doctorId);
+    }
+
+    public Call<BaseObjectModel<OrderSnBean>> saveDrugOrder(HashMap<String, Object> params) {
+        return api.saveDrugOrder(params);
+    }
+
+    public Call<BaseObjectModel<MedicalOrderBean>> getOrderById(String orderId) {
+        return api.getOrderById(orderId);
+    }
+
+    public Call<BaseListModel<String>> getOrderSignById(String orderId) {
+        return api.getOrderSignById(orderId);
+    }
+
+    public Call<BaseObjectModel<String>> revokeDrugOrder(String orderId) {
+        return api.revokeDrugOrder(orderId);
+    }
+
+    public Call<BaseObjectModel<String>> revokePsyDrugOrder(String orderId) {
+        return api.revokePsyDrugOrder(orderId);
     }
 }

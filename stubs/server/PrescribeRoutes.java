@@ -1,0 +1,242 @@
+// Part of the stand-in backend (see StubServer): the drug catalogue ("drugs"), each patient's cart
+// ("drugCarts": the drugs with count and dosage), the drug orders signed from a cart ("drugOrders":
+// orderType "1", or "3" for a psychological prescription; status 0 unpaid, 10 cancelled) and their
+// prescription pages, and the doctor's service settings ("doctorServices").
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class PrescribeRoutes {
+    private static final String[] DOSAGE = {"drugType", "drugDays", "qd", "zw", "ws", "hs", "memo"};
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        server.route("getDrugList", request -> {
+            String keyword = request.str("keyword");
+            JsonObject cart = cart(store, request.need("memberId"));
+            List<JsonObject> drugs = new ArrayList<>();
+            for (JsonObject drug : store.all("drugs")) {
+                if (keyword == null || keyword.isEmpty() || (Store.text(drug, "name") + Store.text(drug, "generalName")
+                        + Store.text(drug, "drugPy")).toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                    drugs.add(view(drug, item(cart, Store.text(drug, "id"))));
+                }
+            }
+            return drugs;
+        });
+        server.route("getDrugById", request -> {
+            JsonObject drug = store.need("drugs", request.str("drugId"), "药品不存在");
+            return view(drug, item(cart(store, request.need("memberId")), Store.text(drug, "id")));
+        });
+        server.route("getCartDrugList", request -> cartView(store, cart(store, request.need("memberId"))));
+        server.route("saveCart", request -> {
+            JsonObject cart = cart(store, request.need("memberId"));
+            JsonElement body = request.params.get("body");
+            if (body == null || !body.isJsonArray()) {
+                throw new StubServer.Refusal("请选择药品");
+            }
+            for (JsonElement element : body.getAsJsonArray()) {
+                JsonObject line = element.getAsJsonObject();
+                JsonObject drug = store.need("drugs", Store.text(line, "drugId"), "药品不存在");
+                int num = (int) Double.parseDouble(Store.text(line, "num"));
+                if (num > drug.get("maxNum").getAsInt()) {
+                    throw new StubServer.Refusal("超过最大购买数量");
+                }
+                JsonObject item = item(cart, Store.text(drug, "id"));
+                JsonArray items = cart.getAsJsonArray("items");
+                if (num <= 0) {
+                    items.remove(item);
+                    continue;
+                }
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("drugId", Store.text(drug, "id"));
+                    items.add(item);
+                }
+                item.addProperty("num", num);
+                for (String field : DOSAGE) {
+                    if (line.has(field)) {
+                        item.add(field, line.get(field));
+                    }
+                }
+            }
+            return null;
+        });
+        server.route("clearCart", request -> {
+            JsonObject cart = store.need("drugCarts", request.str("cartId"), "购物车不存在");
+            cart.add("items", new JsonArray());
+            return cartView(store, cart);
+        });
+        server.route("getLastCart", request -> {
+            List<JsonObject> orders = store.where("drugOrders", o -> request.str("memberId") != null
+                    && request.str("memberId").equals(Store.text(o, "memberId")) && "1".equals(Store.text(o, "orderType")));
+            JsonObject last = new JsonObject();
+            last.add("list", orders.isEmpty() ? new JsonArray() : lines(store, orders.get(orders.size() - 1)));
+            return last;
+        });
+        server.route("getDoctorId", request -> {
+            JsonObject services = store.find("doctorServices", "doctorId", request.str("doctorId"));
+            if (services == null) {
+                throw new StubServer.Refusal("没有服务设置");
+            }
+            return services;
+        });
+
+        server.route("saveDrugOrder", request -> {
+            String memberId = request.need("memberId");
+            String content = request.str("memberContent");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StubServer.Refusal("请填写病情诊断信息");
+            }
+            JsonObject inquiry = store.find("inquiries", "id", request.str("orderId"));
+            if (inquiry != null && "3".equals(Store.text(inquiry, "orderStatus"))) {
+                throw new StubServer.Refusal("咨询已经结束");
+            }
+            JsonObject cart = cart(store, memberId);
+            JsonArray items = cart.getAsJsonArray("items");
+            if (items.size() == 0) {
+                throw new StubServer.Refusal("请选择药品");
+            }
+            double price = 0;
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                if (Store.text(item, "drugType") == null || Store.text(item, "drugType").isEmpty()) {
+                    throw new StubServer.Refusal("请填写用药情况");
+                }
+                price += store.find("drugs", "id", Store.text(item, "drugId")).get("price").getAsDouble() * item.get("num").getAsInt();
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderType", request.str("type"));
+            order.addProperty("doctorId", request.str("doctorId"));
+            order.addProperty("memberId", memberId);
+            order.addProperty("inquiryId", request.str("orderId"));
+            order.addProperty("doctorMemo", content.trim());
+            order.addProperty("price", price);
+            order.addProperty("freight", 0);
+            order.addProperty("status", 0);
+            order.addProperty("createTime", ChatRoutes.format(System.currentTimeMillis()));
+            order.add("items", items);
+            store.add("drugOrders", order);
+            cart.add("items", new JsonArray());
+            JsonObject sn = new JsonObject();
+            sn.addProperty("orderId", Store.text(order, "id"));
+            JsonArray uniqueId = new JsonArray();
+            uniqueId.add("rx" + Store.text(order, "id"));
+            sn.add("uniqueId", uniqueId);
+            return sn;
+        });
+        server.route("getOrderById", request -> {
+            JsonObject order = store.need("drugOrders", request.str("orderId"), "订单不存在");
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"status", "freight", "doctorMemo"}) {
+                info.add(field, order.get(field));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("price", order.get("price"));
+            answer.add("orderInfo", info);
+            answer.add("list", lines(store, order));
+            return answer;
+        });
+        server.route("getOrderSignById", request -> {
+            JsonObject order = store.need("drugOrders", request.str("orderId"), "订单不存在");
+            List<String> files = new ArrayList<>();
+            files.add(request.origin + "/html/prescription.html?id=" + Store.text(order, "id"));
+            return files;
+        });
+        server.page("prescription.html", request -> {
+            JsonObject order = store.need("drugOrders", request.str("id"), "处方不存在");
+            StringBuilder page = new StringBuilder("<h3>处方笺</h3><p>诊断：" + Store.text(order, "doctorMemo") + "</p>");
+            for (JsonElement line : lines(store, order)) {
+                JsonObject drug = line.getAsJsonObject();
+                page.append("<p>").append(Store.text(drug, "name")).append(" x").append(Store.text(drug, "buySum"))
+                        .append(" 服用").append(Store.text(drug, "drugDays")).append("天</p>");
+            }
+            return page;
+        });
+        server.route("revokeDrugOrder", request -> revoke(store, request, "1"));
+        server.route("revokePsyDrugOrder", request -> revoke(store, request, "3"));
+    }
+
+    private static Object revoke(Store store, StubServer.Request request, String orderType) throws StubServer.Refusal {
+        JsonObject order = store.need("drugOrders", request.str("orderId"), "订单不存在");
+        if (!orderType.equals(Store.text(order, "orderType"))) {
+            throw new StubServer.Refusal("订单不存在");
+        }
+        if (order.get("status").getAsInt() != 0) {
+            throw new StubServer.Refusal("该订单不能撤回");
+        }
+        order.addProperty("status", 10);
+        return null;
+    }
+
+    /** The patient's cart, made empty the first time it is asked for. */
+    static JsonObject cart(Store store, String memberId) {
+        JsonObject cart = store.find("drugCarts", "memberId", memberId);
+        if (cart == null) {
+            cart = new JsonObject();
+            cart.addProperty("memberId", memberId);
+            cart.add("items", new JsonArray());
+            store.add("drugCarts", cart);
+        }
+        return cart;
+    }
+
+    private static JsonObject item(JsonObject cart, String drugId) {
+        for (JsonElement element : cart.getAsJsonArray("items")) {
+            if (drugId.equals(Store.text(element.getAsJsonObject(), "drugId"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The drug as the app shows it: with its images listed and the count and dosage of the line. */
+    private static JsonObject view(JsonObject drug, JsonObject line) {
+        JsonObject view = drug.deepCopy();
+        JsonArray images = new JsonArray();
+        String paths = Store.text(drug, "images");
+        if (paths != null && !paths.isEmpty()) {
+            for (String path : paths.split(",")) {
+                images.add(path);
+            }
+        }
+        view.add("imageList", images);
+        view.addProperty("buySum", line == null ? 0 : line.get("num").getAsInt());
+        for (String field : DOSAGE) {
+            if (line != null && line.has(field)) {
+                view.add(field, line.get(field));
+            }
+        }
+        return view;
+    }
+
+    private static JsonArray lines(Store store, JsonObject holder) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : holder.getAsJsonArray("items")) {
+            JsonObject line = element.getAsJsonObject();
+            list.add(view(store.find("drugs", "id", Store.text(line, "drugId")), line));
+        }
+        return list;
+    }
+
+    private static JsonObject cartView(Store store, JsonObject cart) {
+        double total = 0;
+        JsonArray list = lines(store, cart);
+        for (JsonElement element : list) {
+            JsonObject drug = element.getAsJsonObject();
+            total += drug.get("price").getAsDouble() * drug.get("buySum").getAsInt();
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("id", Store.text(cart, "id"));
+        head.addProperty("totalAmount", String.format(Locale.ROOT, "%.2f", total));
+        JsonObject answer = new JsonObject();
+        answer.add("cart", head);
+        answer.add("list", list);
+        return answer;
+    }
+}
