@@ -21,6 +21,9 @@ public class ChatRoutes {
         server.route("getcontactList", request -> {
             String doctorId = request.need("doctorId");
             boolean current = "0".equals(request.str("status"));
+            for (JsonObject inquiry : store.all("inquiries")) {
+                expire(inquiry);
+            }
             List<JsonObject> rows = new ArrayList<>();
             List<JsonObject> inquiries = store.where("inquiries", o -> doctorId.equals(Store.text(o, "doctorId"))
                     && current == ("1".equals(Store.text(o, "orderStatus")) || "2".equals(Store.text(o, "orderStatus"))));
@@ -151,11 +154,19 @@ public class ChatRoutes {
         if (found.isEmpty()) {
             throw new StubServer.Refusal("没有问诊记录");
         }
-        return found.get(found.size() - 1);
+        return expire(found.get(found.size() - 1));
     }
 
     private static JsonObject inquiry(Store store, StubServer.Request request) throws StubServer.Refusal {
-        return store.need("inquiries", request.str("orderId"), "问诊不存在");
+        return expire(store.need("inquiries", request.str("orderId"), "问诊不存在"));
+    }
+
+    /** A consultation in progress ends when its end time has passed. */
+    private static JsonObject expire(JsonObject inquiry) {
+        if ("2".equals(Store.text(inquiry, "orderStatus")) && millis(Store.text(inquiry, "endTime")) <= System.currentTimeMillis()) {
+            inquiry.addProperty("orderStatus", "3");
+        }
+        return inquiry;
     }
 
     private static boolean running(JsonObject inquiry) {

@@ -152,6 +152,9 @@ public class ImChatFragment extends MessageFragment implements View.OnClickListe
      * countdown, but only when both server times are present.
      */
     private void showView() {
+        // Drops a pending tick first, so a refresh while the countdown runs does not start a
+        // second chain beside it.
+        handler.removeCallbacksAndMessages(null);
         ((ImChatActivity) getActivity()).orderStatus = onlineOrderBean.orderStatus;
         orderId = onlineOrderBean.orderId;
         String nowTime = onlineOrderBean.nowTime;
@@ -550,9 +553,7 @@ public class ImChatFragment extends MessageFragment implements View.OnClickListe
                     public void onResponseCallback(BaseObjectModel<String> response) {
                         if (response != null && response.code == 0) {
                             ((ImChatActivity) getActivity()).canSendRx = false;
-                            // Drops the pending tick before getOrderState() calls showView()
-                            // again. Otherwise a second countdown chain would run alongside the
-                            // old one and the timer would drop two seconds per second.
+                            // Stops the countdown until getOrderState() shows the new end time.
                             handler.removeCallbacksAndMessages(null);
                             getOrderState();
                             RxBus.getInstance().post("restar_conversation");

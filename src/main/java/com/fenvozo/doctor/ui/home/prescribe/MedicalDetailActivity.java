@@ -532,11 +532,12 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
             currentCarBean.list.get(position).buySum = num;
             currentCarBean.list.get(position).drugDays = drugDays;
 
-            // A count of zero drops the row from the popup list.
+            // A count of zero drops the row from the popup list. notifyDataSetChanged is used
+            // because the removal shifts every later position.
             if (currentCarBean.list.get(position).buySum == 0){
                 currentCarBean.list.remove(position);
             }
-            carMedicalAdapter.notifyItemChanged(position);
+            carMedicalAdapter.notifyDataSetChanged();
 
         } catch (JSONException ignored) {
         }

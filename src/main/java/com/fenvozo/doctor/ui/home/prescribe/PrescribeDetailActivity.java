@@ -716,7 +716,7 @@ public class PrescribeDetailActivity extends BaseTopbarActivity implements Radio
     /**
      * 点击签名
      */
-    @OnClick(R.id.ok_tv)
+    @OnClick(R.id.choose_ok_tv)
     public void onViewClicked() {
         // Signing requires a non-empty cart in which every entry has a drugType; an empty cart
         // does nothing.
