@@ -18,10 +18,14 @@ import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
+import com.fenvozo.doctor.entity.ArticlesBean;
+import com.fenvozo.doctor.entity.CategoryBean;
+import com.fenvozo.doctor.entity.MessageBean;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -106,6 +110,7 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
         @POST("api/getcontactList")
         Call<BaseObjectModel<ContactBean>> getcontactList(@Query("doctorId") String doctorId, @Query("status") String status, @Query("current") int current, @Query("size") int size);
 
@@ -183,6 +188,30 @@ public class NetworkRequest {
 
         @POST("api/revokePsyDrugOrder")
         Call<BaseObjectModel<String>> revokePsyDrugOrder(@Query("orderId") String orderId);
+
+        @POST("api/getCategoryList")
+        Call<BaseListModel<CategoryBean>> getCategoryList();
+
+        @POST("api/getArticles")
+        Call<BaseListModel<ArticlesBean>> getArticles(@Body Map<String, Object> map);
+
+        @POST("api/getArticleCountById")
+        Call<BaseObjectModel<ArticlesBean>> getArticleCountById(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/articleZan")
+        Call<BaseObjectModel<ArticlesBean>> articleZan(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/articleColletion")
+        Call<BaseObjectModel<ArticlesBean>> articleColletion(@Query("id") String id, @Query("doctorId") String doctorId);
+
+        @POST("api/updateProfile")
+        Call<BaseObjectModel<String>> updateProfile(@Body HashMap<String, Object> options);
+
+        @POST("api/pushMessage")
+        Call<BaseListModel<MessageBean>> pushMessage(@Query("doctorId") String doctorId, @Query("current") int current, @Query("size") int size);
+
+        @POST("api/saveFeedback")
+        Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -348,5 +377,55 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<String>> revokePsyDrugOrder(String orderId) {
         return api.revokePsyDrugOrder(orderId);
+    }
+
+    public Call<BaseListModel<CategoryBean>> getCategoryList() {
+        return api.getCategoryList();
+    }
+
+    /**
+     * A page of articles: current, size, and categoryId or name.
+     */
+    public Call<BaseListModel<ArticlesBean>> getArticles(Map<String, Object> map) {
+        return api.getArticles(map);
+    }
+
+    /**
+     * The article's view, like and collect counts, and whether this doctor liked and collected it.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> getArticleCountById(String id, String doctorId) {
+        return api.getArticleCountById(id, doctorId);
+    }
+
+    /**
+     * Likes the article for this doctor, or takes the like back.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> articleZan(String id, String doctorId) {
+        return api.articleZan(id, doctorId);
+    }
+
+    /**
+     * Collects the article for this doctor, or takes it out of the collection.
+     */
+    public Call<BaseObjectModel<ArticlesBean>> articleColletion(String id, String doctorId) {
+        return api.articleColletion(id, doctorId);
+    }
+
+    /**
+     * Changes only the given fields of the doctor named by "doctorId".
+     */
+    public Call<BaseObjectModel<String>> updateProfile(HashMap<String, Object> options) {
+        return api.updateProfile(options);
+    }
+
+    /**
+     * The doctor's system messages, page current (from 1) of size.
+     */
+    public Call<BaseListModel<MessageBean>> pushMessage(String doctorId, int current, int size) {
+        return api.pushMessage(doctorId, current, size);
+    }
+
+    public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {
+        return api.saveFeedback(doctorId, content);
     }
 }
