@@ -230,11 +230,19 @@ public class ImService implements AuthService, AuthServiceObserver, MsgService, 
     }
 
     private <T> InvocationFuture<T> answered(T result) {
-        return callback -> main.post(() -> callback.onSuccess(result));
+        return callback -> {
+            if (callback != null) {
+                main.post(() -> callback.onSuccess(result));
+            }
+        };
     }
 
     private <T> InvocationFuture<T> failed(int code) {
-        return callback -> main.post(() -> callback.onFailed(code));
+        return callback -> {
+            if (callback != null) {
+                main.post(() -> callback.onFailed(code));
+            }
+        };
     }
 
     private class TeamRecord implements Team {

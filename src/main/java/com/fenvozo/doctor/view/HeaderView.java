@@ -40,8 +40,8 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
 
 
     private void init(Context context) {
-        // Inflated with a null parent, so the root's XML layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.header_layout, null);
+        // Inflated against this view so the root keeps its 48dp height from the XML.
+        View view = LayoutInflater.from(context).inflate(R.layout.header_layout, this, false);
         headerview = (RelativeLayout) view.findViewById(R.id.headerview);
         leftImageView = (ImageView) view.findViewById(R.id.left_iv);
         rightImageView = (ImageView) view.findViewById(R.id.right_iv);
