@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Store;
@@ -131,11 +133,17 @@ public class ChatTest {
         hours.findViewById(R.id.restart_confirm_tv).performClick();
         server.await(() -> "2030-01-01 01:30:00".equals(Store.text(inquiry("2"), "endTime")));
 
+        List<String> events = new ArrayList<>();
+        RxBus.getInstance().toObservable(String.class).subscribe(events::add);
         Chat.click(chat, "结束问诊");
         Dialog confirm = ShadowDialog.getLatestDialog();
         Chat.click(confirm.getWindow().getDecorView(), "确定");
         server.await(() -> "3".equals(Store.text(inquiry("2"), "orderStatus")));
         server.await(activity::isFinishing);
+        // The ended consultation's countdown is stopped: no tick ends it a second time.
+        server.await(() -> "3".equals(activity.orderStatus));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, Collections.frequency(events, "finish_conversation"));
     }
 
     @Test
