@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +87,12 @@ final class Chat {
             }
         }
         return null;
+    }
+
+    /** Clicks and lets ButterKnife's one-click-per-frame guard reopen. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(View root, String text) {

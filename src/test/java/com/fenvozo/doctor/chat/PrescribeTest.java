@@ -1,0 +1,194 @@
+package com.fenvozo.doctor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.StubServerRule;
+import com.fenvozo.doctor.ui.home.prescribe.MedicalOrderListActivity;
+import com.fenvozo.doctor.ui.home.prescribe.PrescribeDetailActivity;
+import com.fenvozo.doctor.ui.home.prescribe.PrescribeFragment;
+import com.fenvozo.doctor.ui.im.ImChatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrescribeTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private ImChatActivity activity;
+    private PrescribeFragment prescribe;
+
+    @Before
+    public void signIn() {
+        Chat.signIn();
+    }
+
+    private void open(String tid) {
+        activity = Chat.openChat(tid);
+        server.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PrescribeFragment && fragment.getView() != null) {
+                    prescribe = (PrescribeFragment) fragment;
+                }
+            }
+            return prescribe != null;
+        });
+        drugRow("阿普唑仑片 阿普唑仑 0.4mg*20片");
+    }
+
+    /** The drug's row, once the list shows it. */
+    private View drugRow(String name) {
+        server.settle();
+        server.await(() -> {
+            Chat.layout(activity);
+            return Chat.text(prescribe.getView(), name) != null;
+        });
+        View view = Chat.text(prescribe.getView(), name);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Opens the dosage editor of the drug, picks the schedule and confirms. */
+    private void dose(String name, int schedule, boolean addBox) {
+        drugRow(name).findViewById(R.id.choose_tv).performClick();
+        View editor = prescribe.mEditorPopup.getContentView();
+        if (addBox) {
+            editor.findViewById(R.id.edit_countview).findViewById(R.id.plus_iv).performClick();
+        }
+        ((RadioGroup) editor.findViewById(R.id.edit_group)).check(schedule);
+        editor.findViewById(R.id.edit_confirm_tv).performClick();
+        server.settle();
+    }
+
+    private JsonObject cartLine(String memberId, String drugId) {
+        for (JsonElement line : server.server.store.find("drugCarts", "memberId", memberId).getAsJsonArray("items")) {
+            if (drugId.equals(Store.text(line.getAsJsonObject(), "drugId"))) {
+                return line.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoDrugsAreDosedSignedSentAndWithdrawn() {
+        open("t102");
+        drugRow("阿普唑仑片 阿普唑仑 0.4mg*20片").findViewById(R.id.plus_iv).performClick();
+        server.await(() -> cartLine("102", "1") != null);
+        dose("阿普唑仑片 阿普唑仑 0.4mg*20片", R.id.edit_drugType_1, false);
+        dose("舍曲林片 盐酸舍曲林 50mg*14片", R.id.edit_drugType_0, true);
+        server.await(() -> cartLine("102", "2") != null && "1".equals(Store.text(cartLine("102", "1"), "drugType")));
+        // Twice a day 0.4 mg from one box of 20 x 0.4 mg lasts 10 days; 50 mg once a day, 14 days.
+        assertEquals("10", Store.text(cartLine("102", "1"), "drugDays"));
+        assertEquals("0.4", Store.text(cartLine("102", "1"), "ws"));
+        assertEquals("14", Store.text(cartLine("102", "2"), "drugDays"));
+        server.await(() -> "80.50".equals(((TextView) prescribe.getView().findViewById(R.id.car_price_tv)).getText().toString()));
+
+        Chat.tap(prescribe.getView().findViewById(R.id.choose_ok_tv));
+        ShadowActivity.IntentForResult signing = shadowOf(activity).getNextStartedActivityForResult();
+        while (!signing.intent.getComponent().getClassName().equals(PrescribeDetailActivity.class.getName())) {
+            signing = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        PrescribeDetailActivity detail = Robolectric.buildActivity(PrescribeDetailActivity.class, signing.intent).setup().get();
+        server.await(() -> Chat.text(detail.getWindow().getDecorView(), "共2件") != null);
+        Chat.tap(detail.findViewById(R.id.choose_ok_tv));
+        assertEquals("请填写病情诊断信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.memo_et)).setText("焦虑伴失眠");
+        Chat.tap(detail.findViewById(R.id.choose_ok_tv));
+        server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Chat.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        JsonObject order = server.server.store.find("drugOrders", "memberId", "102");
+        assertEquals(0, server.server.store.find("drugCarts", "memberId", "102").getAsJsonArray("items").size());
+
+        // The signed order's card goes to the patient and opens the order.
+        shadowOf(activity).receiveResult(signing.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        server.settle();
+        Chat.layout(activity);
+        TextView card = Chat.text(ChatTest.chat(activity).getView(), "处方笺");
+        assertNotNull(card);
+        card.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Store.text(order, "id"), opened.getStringExtra("orderId"));
+        MedicalOrderListActivity orderScreen = Robolectric.buildActivity(MedicalOrderListActivity.class, opened).setup().get();
+        server.await(() -> "撤回".equals(((TextView) orderScreen.findViewById(R.id.button_tv)).getText().toString()));
+        assertEquals("未支付", ((TextView) orderScreen.findViewById(R.id.status_tv)).getText().toString());
+        assertEquals(View.VISIBLE, orderScreen.findViewById(R.id.tv_prescription).getVisibility());
+        Chat.tap(orderScreen.findViewById(R.id.button_tv));
+        server.await(orderScreen::isFinishing);
+        assertEquals("撤销订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", Store.text(order, "status"));
+    }
+
+    @Test
+    public void lastPrescriptionGoesBackIntoTheCart() {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderType", "1");
+        order.addProperty("memberId", "102");
+        JsonArray items = new JsonArray();
+        JsonObject line = new JsonObject();
+        line.addProperty("drugId", "3");
+        line.addProperty("num", 2);
+        for (String[] field : new String[][]{{"drugType", "0"}, {"qd", "5"}, {"zw", "0"}, {"ws", "0"}, {"hs", "0"}, {"drugDays", "14"}}) {
+            line.addProperty(field[0], field[1]);
+        }
+        items.add(line);
+        order.add("items", items);
+        server.server.store.add("drugOrders", order);
+        open("t102");
+        server.await(() -> prescribe.getView().findViewById(R.id.message_point).getVisibility() == View.VISIBLE);
+
+        Chat.tap(prescribe.getView().findViewById(R.id.message_RelativeLayout));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Chat.layout(activity);
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        dialog.layout(0, 0, 1080, 1500);
+        Chat.first(dialog, android.widget.CheckBox.class).performClick();
+        dialog.findViewById(R.id.comfirm_tv).performClick();
+        server.await(() -> cartLine("102", "3") != null);
+        assertEquals("2", Store.text(cartLine("102", "3"), "num"));
+        assertEquals("5", Store.text(cartLine("102", "3"), "qd"));
+    }
+
+    @Test
+    public void prescribingIsRefusedWithAnEmptyCartOrAnEndedConsultation() {
+        open("t102");
+        Chat.tap(prescribe.getView().findViewById(R.id.choose_ok_tv));
+        assertEquals("请选择药品", ShadowToast.getTextOfLatestToast());
+
+        prescribe = null;
+        open("t103");
+        drugRow("氨氯地平片 苯磺酸氨氯地平 5mg*7片").findViewById(R.id.plus_iv).performClick();
+        server.await(() -> cartLine("103", "3") != null);
+        server.settle();
+        Chat.tap(prescribe.getView().findViewById(R.id.choose_ok_tv));
+        assertEquals("咨询已经结束", ShadowToast.getTextOfLatestToast());
+    }
+}
