@@ -60,6 +60,8 @@ public class StubServer {
     public static class Request {
         public final JsonObject params = new JsonObject();
         public final List<Part> files = new ArrayList<>();
+        /** The request's body as text, whatever its type (some calls send a JSON array with none). */
+        public String body;
         /** This server's own address as the client reached it, e.g. http://127.0.0.1:8080 */
         public String origin;
 
@@ -100,8 +102,13 @@ public class StubServer {
         SettingRoutes.register(this);
         ChatRoutes.register(this);
         PrescribeRoutes.register(this);
+        RecordRoutes.register(this);
+        BoardRoutes.register(this);
+        WalletRoutes.register(this);
+        ServiceRoutes.register(this);
         KnowledgeRoutes.register(this);
         ProfileRoutes.register(this);
+        DrugOrderRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -137,6 +144,7 @@ public class StubServer {
         request.origin = "http://" + ex.getRequestHeaders().getFirst("Host");
         addForm(request.params, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
+        request.body = new String(body, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length == 0) {
             return request;

@@ -21,6 +21,17 @@ import com.fenvozo.doctor.entity.VesionBean;
 import com.fenvozo.doctor.entity.ArticlesBean;
 import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.MessageBean;
+import com.fenvozo.doctor.entity.LeaveHospitalBean;
+import com.fenvozo.doctor.entity.MemberHistoryBean;
+import com.fenvozo.doctor.entity.TagBean;
+import com.fenvozo.doctor.entity.BoardListBean;
+import com.fenvozo.doctor.entity.ChoosePatientBean;
+import com.fenvozo.doctor.entity.GroupBean;
+import com.fenvozo.doctor.entity.PatientItemBean;
+import com.fenvozo.doctor.entity.CashDetailBean;
+import com.fenvozo.doctor.entity.DoctorDepositBean;
+import com.fenvozo.doctor.entity.HeperBean;
+import com.fenvozo.doctor.entity.OrderInfoBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -212,6 +223,81 @@ public class NetworkRequest {
 
         @POST("api/saveFeedback")
         Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
+
+        @POST("api/getMemberMedicalHistory")
+        Call<BaseObjectModel<MemberHistoryBean>> getMemberMedicalHistory(@Query("memberId") String memberId, @Query("type") String type);
+
+        @POST("api/getPsyMemberMedicalHistory")
+        Call<BaseObjectModel<MemberHistoryBean>> getPsyMemberMedicalHistory(@Query("memberId") String memberId, @Query("doctorId") String doctorId);
+
+        @POST("api/saveMemberMedicalHistory")
+        Call<BaseObjectModel<String>> saveMemberMedicalHistory(@Body HashMap<String, Object> map);
+
+        @POST("api/updateMemberMedicalHistory")
+        Call<BaseObjectModel<String>> updateMemberMedicalHistory(@Body HashMap<String, Object> map);
+
+        @POST("api/getMedicalTag")
+        Call<BaseListModel<TagBean>> getMedicalTag(@Query("memberId") String memberId);
+
+        @POST("api/saveMedicalTag")
+        Call<BaseObjectModel<String>> saveMedicalTag(@Query("memberId") String memberId, @Query("ids") String ids);
+
+        @POST("api/getLeaveHospital")
+        Call<BaseListModel<LeaveHospitalBean>> getLeaveHospital(@Query("memberId") String memberId);
+
+        @POST("api/careList")
+        Call<BaseListModel<BoardListBean>> careList(@Query("doctorId") String doctorId, @Query("page") int page, @Query("size") int size, @Query("type") String type);
+
+        @POST("api/getByCareId")
+        Call<BaseObjectModel<BoardListBean>> getByCareId(@Query("careId") String careId);
+
+        @POST("api/deleteCareById")
+        Call<BaseObjectModel<String>> deleteCareById(@Query("id") String id);
+
+        @POST("api/memberListByCareId")
+        Call<BaseListModel<PatientItemBean>> memberListByCareId(@Query("careId") String careId);
+
+        @POST("api/saveOrUpdateCare")
+        Call<BaseObjectModel<String>> saveOrUpdateCare(@Body HashMap<String, Object> map);
+
+        @POST("api/getDoctorTeam")
+        Call<BaseObjectModel<ChoosePatientBean>> getDoctorTeam(@Query("doctorId") String doctorId);
+
+        @POST("api/getDoctorTeamMemberList")
+        Call<BaseListModel<GroupBean>> getDoctorTeamMemberList(@Query("careTeamId") String careTeamId);
+
+        @POST("api/saveOrUpdateCareTeam")
+        Call<BaseObjectModel<String>> saveOrUpdateCareTeam(@Body HashMap<String, Object> map);
+
+        @POST("api/memberListByNameOrTag")
+        Call<BaseListModel<PatientItemBean>> memberListByNameOrTag(@Body HashMap<String, Object> map);
+
+        @POST("api/getCareTag")
+        Call<BaseListModel<TagBean>> getCareTag();
+
+        @POST("api/getDoctorDeposit")
+        Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(@Query("doctorId") String doctorId, @Query("dateTime") String dateTime);
+
+        @POST("api/getDoctorDepositDetail")
+        Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(@Body HashMap<String, Object> map);
+
+        @POST("api/updateDoctorPrice")
+        Call<BaseObjectModel<String>> updateDoctorPrice(@Body HashMap<String, Object> map);
+
+        @POST("api/getAideList")
+        Call<BaseListModel<HeperBean>> getAideList(@Query("doctorId") String doctorId);
+
+        @POST("api/saveAideAuth")
+        Call<BaseObjectModel<String>> saveAideAuth(@Body HashMap<String, Object> map);
+
+        @POST("api/getDrugOrderList")
+        Call<BaseListModel<OrderInfoBean>> getDrugOrderList(@Query("doctorId") String doctorId, @Query("status") String status, @Query("page") int page, @Query("size") int size);
+
+        @POST("api/getOrderInfo")
+        Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(@Query("orderId") String orderId);
+
+        @POST("api/updateDrugOrder")
+        Call<BaseListModel<String>> updateDrugOrder(@Query("orderId") String orderId, @Query("status") String status, @Query("reason") String reason, @Body RequestBody body);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -427,5 +513,154 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {
         return api.saveFeedback(doctorId, content);
+    }
+
+    /**
+     * A patient's general record: type "1".
+     */
+    public Call<BaseObjectModel<MemberHistoryBean>> getMemberMedicalHistory(String memberId, String type) {
+        return api.getMemberMedicalHistory(memberId, type);
+    }
+
+    /**
+     * A patient's psychological record, as the doctor sees it.
+     */
+    public Call<BaseObjectModel<MemberHistoryBean>> getPsyMemberMedicalHistory(String memberId, String doctorId) {
+        return api.getPsyMemberMedicalHistory(memberId, doctorId);
+    }
+
+    public Call<BaseObjectModel<String>> saveMemberMedicalHistory(HashMap<String, Object> map) {
+        return api.saveMemberMedicalHistory(map);
+    }
+
+    public Call<BaseObjectModel<String>> updateMemberMedicalHistory(HashMap<String, Object> map) {
+        return api.updateMemberMedicalHistory(map);
+    }
+
+    /**
+     * All tags, those of the patient checked.
+     */
+    public Call<BaseListModel<TagBean>> getMedicalTag(String memberId) {
+        return api.getMedicalTag(memberId);
+    }
+
+    /**
+     * Sets the patient's tags to ids, comma-separated.
+     */
+    public Call<BaseObjectModel<String>> saveMedicalTag(String memberId, String ids) {
+        return api.saveMedicalTag(memberId, ids);
+    }
+
+    public Call<BaseListModel<LeaveHospitalBean>> getLeaveHospital(String memberId) {
+        return api.getLeaveHospital(memberId);
+    }
+
+    /**
+     * A page of the doctor's posts of one type ("0" board, "1" patient care), pinned first.
+     */
+    public Call<BaseListModel<BoardListBean>> careList(String doctorId, int page, int size, String type) {
+        return api.careList(doctorId, page, size, type);
+    }
+
+    public Call<BaseObjectModel<BoardListBean>> getByCareId(String careId) {
+        return api.getByCareId(careId);
+    }
+
+    public Call<BaseObjectModel<String>> deleteCareById(String id) {
+        return api.deleteCareById(id);
+    }
+
+    /**
+     * The patients who can see a post.
+     */
+    public Call<BaseListModel<PatientItemBean>> memberListByCareId(String careId) {
+        return api.memberListByCareId(careId);
+    }
+
+    /**
+     * Creates a post, or updates the one of careId; with memberIds only those patients see it.
+     */
+    public Call<BaseObjectModel<String>> saveOrUpdateCare(HashMap<String, Object> map) {
+        return api.saveOrUpdateCare(map);
+    }
+
+    /**
+     * The doctor's care teams and patient tags, each with its patients.
+     */
+    public Call<BaseObjectModel<ChoosePatientBean>> getDoctorTeam(String doctorId) {
+        return api.getDoctorTeam(doctorId);
+    }
+
+    public Call<BaseListModel<GroupBean>> getDoctorTeamMemberList(String careTeamId) {
+        return api.getDoctorTeamMemberList(careTeamId);
+    }
+
+    /**
+     * Creates a care team, or updates the one of careTeamId: name and memberIds.
+     */
+    public Call<BaseObjectModel<String>> saveOrUpdateCareTeam(HashMap<String, Object> map) {
+        return api.saveOrUpdateCareTeam(map);
+    }
+
+    /**
+     * The doctor's patients whose name holds memberName and who have one of tagIds, each optional.
+     */
+    public Call<BaseListModel<PatientItemBean>> memberListByNameOrTag(HashMap<String, Object> map) {
+        return api.memberListByNameOrTag(map);
+    }
+
+    /**
+     * All patient tags.
+     */
+    public Call<BaseListModel<TagBean>> getCareTag() {
+        return api.getCareTag();
+    }
+
+    /**
+     * The wallet's sums for one month ("yyyy-MM").
+     */
+    public Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(String doctorId, String dateTime) {
+        return api.getDoctorDeposit(doctorId, dateTime);
+    }
+
+    /**
+     * A page of the wallet's ledger: doctorId, current, size, and optionally type ("0,2") and dateTime ("yyyy-MM").
+     */
+    public Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(HashMap<String, Object> map) {
+        return api.getDoctorDepositDetail(map);
+    }
+
+    public Call<BaseObjectModel<String>> updateDoctorPrice(HashMap<String, Object> map) {
+        return api.updateDoctorPrice(map);
+    }
+
+    public Call<BaseListModel<HeperBean>> getAideList(String doctorId) {
+        return api.getAideList(doctorId);
+    }
+
+    /**
+     * A helper's rights: id, aidePrescription and aideOnline (0 or 1).
+     */
+    public Call<BaseObjectModel<String>> saveAideAuth(HashMap<String, Object> map) {
+        return api.saveAideAuth(map);
+    }
+
+    /**
+     * The drug orders sent to the doctor for review: status "0" those waiting, "1" those reviewed.
+     */
+    public Call<BaseListModel<OrderInfoBean>> getDrugOrderList(String doctorId, String status, int page, int size) {
+        return api.getDrugOrderList(doctorId, status, page, size);
+    }
+
+    public Call<BaseObjectModel<OrderInfoBean>> getOrderInfo(String orderId) {
+        return api.getOrderInfo(orderId);
+    }
+
+    /**
+     * Reviews a drug order, body being its drug lines: status null saves them with the diagnosis
+     * and answers the ids to sign, "2" approves once signed, "1" rejects for the reason.
+     */
+    public Call<BaseListModel<String>> updateDrugOrder(String orderId, String status, String reason, RequestBody body) {
+        return api.updateDrugOrder(orderId, status, reason, body);
     }
 }
