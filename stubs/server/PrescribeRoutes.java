@@ -1,7 +1,7 @@
 // Part of the stand-in backend (see StubServer): the drug catalogue ("drugs"), each patient's cart
-// ("drugCarts": the drugs with count and dosage), the drug orders signed from a cart ("drugOrders":
-// orderType "1", or "3" for a psychological prescription; status 0 unpaid, 10 cancelled) and their
-// prescription pages, and the doctor's service settings ("doctorServices").
+// ("drugCarts": lines of a drug with its count, buySum, and dosage), and the drug orders a doctor
+// signs from a cart, kept with the others in "drugOrders" (orderType "1", or "3" for a
+// psychological prescription; status 0 unpaid, 10 withdrawn) with their prescription pages.
 package server;
 
 import com.google.gson.JsonArray;
@@ -48,7 +48,7 @@ public class PrescribeRoutes {
                     throw new StubServer.Refusal("超过最大购买数量");
                 }
                 JsonObject item = item(cart, Store.text(drug, "id"));
-                JsonArray items = cart.getAsJsonArray("items");
+                JsonArray items = cart.getAsJsonArray("lines");
                 if (num <= 0) {
                     items.remove(item);
                     continue;
@@ -58,7 +58,7 @@ public class PrescribeRoutes {
                     item.addProperty("drugId", Store.text(drug, "id"));
                     items.add(item);
                 }
-                item.addProperty("num", num);
+                item.addProperty("buySum", num);
                 for (String field : DOSAGE) {
                     if (line.has(field)) {
                         item.add(field, line.get(field));
@@ -69,22 +69,15 @@ public class PrescribeRoutes {
         });
         server.route("clearCart", request -> {
             JsonObject cart = store.need("drugCarts", request.str("cartId"), "购物车不存在");
-            cart.add("items", new JsonArray());
+            cart.add("lines", new JsonArray());
             return cartView(store, cart);
         });
         server.route("getLastCart", request -> {
             List<JsonObject> orders = store.where("drugOrders", o -> request.str("memberId") != null
-                    && request.str("memberId").equals(Store.text(o, "memberId")) && "1".equals(Store.text(o, "orderType")));
+                    && request.str("memberId").equals(Store.text(o, "memberId")) && !"3".equals(Store.text(o, "orderType")));
             JsonObject last = new JsonObject();
             last.add("list", orders.isEmpty() ? new JsonArray() : lines(store, orders.get(orders.size() - 1)));
             return last;
-        });
-        server.route("getDoctorId", request -> {
-            JsonObject services = store.find("doctorServices", "doctorId", request.str("doctorId"));
-            if (services == null) {
-                throw new StubServer.Refusal("没有服务设置");
-            }
-            return services;
         });
 
         server.route("saveDrugOrder", request -> {
@@ -98,7 +91,7 @@ public class PrescribeRoutes {
                 throw new StubServer.Refusal("咨询已经结束");
             }
             JsonObject cart = cart(store, memberId);
-            JsonArray items = cart.getAsJsonArray("items");
+            JsonArray items = cart.getAsJsonArray("lines");
             if (items.size() == 0) {
                 throw new StubServer.Refusal("请选择药品");
             }
@@ -108,21 +101,23 @@ public class PrescribeRoutes {
                 if (Store.text(item, "drugType") == null || Store.text(item, "drugType").isEmpty()) {
                     throw new StubServer.Refusal("请填写用药情况");
                 }
-                price += store.find("drugs", "id", Store.text(item, "drugId")).get("price").getAsDouble() * item.get("num").getAsInt();
+                price += store.find("drugs", "id", Store.text(item, "drugId")).get("price").getAsDouble() * item.get("buySum").getAsInt();
             }
             JsonObject order = new JsonObject();
             order.addProperty("orderType", request.str("type"));
             order.addProperty("doctorId", request.str("doctorId"));
             order.addProperty("memberId", memberId);
             order.addProperty("inquiryId", request.str("orderId"));
+            order.addProperty("memberContent", content.trim());
             order.addProperty("doctorMemo", content.trim());
             order.addProperty("price", price);
             order.addProperty("freight", 0);
             order.addProperty("status", 0);
             order.addProperty("createTime", ChatRoutes.format(System.currentTimeMillis()));
-            order.add("items", items);
+            order.add("lines", items);
             store.add("drugOrders", order);
-            cart.add("items", new JsonArray());
+            order.addProperty("orderNumber", "CF" + Store.text(order, "id"));
+            cart.add("lines", new JsonArray());
             JsonObject sn = new JsonObject();
             sn.addProperty("orderId", Store.text(order, "id"));
             JsonArray uniqueId = new JsonArray();
@@ -180,14 +175,14 @@ public class PrescribeRoutes {
         if (cart == null) {
             cart = new JsonObject();
             cart.addProperty("memberId", memberId);
-            cart.add("items", new JsonArray());
+            cart.add("lines", new JsonArray());
             store.add("drugCarts", cart);
         }
         return cart;
     }
 
     private static JsonObject item(JsonObject cart, String drugId) {
-        for (JsonElement element : cart.getAsJsonArray("items")) {
+        for (JsonElement element : cart.getAsJsonArray("lines")) {
             if (drugId.equals(Store.text(element.getAsJsonObject(), "drugId"))) {
                 return element.getAsJsonObject();
             }
@@ -206,7 +201,7 @@ public class PrescribeRoutes {
             }
         }
         view.add("imageList", images);
-        view.addProperty("buySum", line == null ? 0 : line.get("num").getAsInt());
+        view.addProperty("buySum", line == null ? 0 : line.get("buySum").getAsInt());
         for (String field : DOSAGE) {
             if (line != null && line.has(field)) {
                 view.add(field, line.get(field));
@@ -217,7 +212,7 @@ public class PrescribeRoutes {
 
     private static JsonArray lines(Store store, JsonObject holder) {
         JsonArray list = new JsonArray();
-        for (JsonElement element : holder.getAsJsonArray("items")) {
+        for (JsonElement element : holder.getAsJsonArray("lines")) {
             JsonObject line = element.getAsJsonObject();
             list.add(view(store.find("drugs", "id", Store.text(line, "drugId")), line));
         }

@@ -5,7 +5,9 @@ import android.app.Application;
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.net.NetworkRequest;
+import com.fenvozo.doctor.ui.im.session.SessionHelper;
 import com.fenvozo.doctor.utils.DoctorValues;
+import com.netease.nimlib.sdk.NIMClient;
 
 /**
  * Holds the signed-in doctor and the server addresses that every screen reads.
@@ -40,6 +42,8 @@ public class MApplication extends Application {
         super.onCreate();
         instance = this;
         NetworkRequest.BASE_URL = getString(R.string.base_url);
+        NIMClient.init(this);
+        SessionHelper.init();
     }
 
     /**

@@ -89,7 +89,7 @@ public class PrescribeTest {
     }
 
     private JsonObject cartLine(String memberId, String drugId) {
-        for (JsonElement line : server.server.store.find("drugCarts", "memberId", memberId).getAsJsonArray("items")) {
+        for (JsonElement line : server.server.store.find("drugCarts", "memberId", memberId).getAsJsonArray("lines")) {
             if (drugId.equals(Store.text(line.getAsJsonObject(), "drugId"))) {
                 return line.getAsJsonObject();
             }
@@ -125,8 +125,8 @@ public class PrescribeTest {
         server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Chat.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        JsonObject order = server.server.store.find("drugOrders", "memberId", "102");
-        assertEquals(0, server.server.store.find("drugCarts", "memberId", "102").getAsJsonArray("items").size());
+        JsonObject order = server.server.store.find("drugOrders", "inquiryId", "2");
+        assertEquals(0, server.server.store.find("drugCarts", "memberId", "102").getAsJsonArray("lines").size());
 
         // The signed order's card goes to the patient and opens the order.
         shadowOf(activity).receiveResult(signing.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
@@ -155,12 +155,12 @@ public class PrescribeTest {
         JsonArray items = new JsonArray();
         JsonObject line = new JsonObject();
         line.addProperty("drugId", "3");
-        line.addProperty("num", 2);
+        line.addProperty("buySum", 2);
         for (String[] field : new String[][]{{"drugType", "0"}, {"qd", "5"}, {"zw", "0"}, {"ws", "0"}, {"hs", "0"}, {"drugDays", "14"}}) {
             line.addProperty(field[0], field[1]);
         }
         items.add(line);
-        order.add("items", items);
+        order.add("lines", items);
         server.server.store.add("drugOrders", order);
         open("t102");
         server.await(() -> prescribe.getView().findViewById(R.id.message_point).getVisibility() == View.VISIBLE);
@@ -173,7 +173,7 @@ public class PrescribeTest {
         Chat.first(dialog, android.widget.CheckBox.class).performClick();
         dialog.findViewById(R.id.comfirm_tv).performClick();
         server.await(() -> cartLine("102", "3") != null);
-        assertEquals("2", Store.text(cartLine("102", "3"), "num"));
+        assertEquals("2", Store.text(cartLine("102", "3"), "buySum"));
         assertEquals("5", Store.text(cartLine("102", "3"), "qd"));
     }
 
