@@ -1,7 +1,7 @@
 // Part of the stand-in backend (see StubServer): the drug catalogue ("drugs"), each patient's cart
 // ("drugCarts": lines of a drug with its count, buySum, and dosage), and the drug orders a doctor
 // signs from a cart, kept with the others in "drugOrders" (orderType "1", or "3" for a
-// psychological prescription; status 0 unpaid, 10 withdrawn) with their prescription pages.
+// psychological prescription; status 0 unpaid, 10 withdrawn) with their prescription PDFs.
 package server;
 
 import com.google.gson.JsonArray;
@@ -117,6 +117,7 @@ public class PrescribeRoutes {
             order.add("lines", items);
             store.add("drugOrders", order);
             order.addProperty("orderNumber", "CF" + Store.text(order, "id"));
+            order.addProperty("signFile", server.saveFile("upload/prescriptions/" + Store.text(order, "orderNumber") + ".pdf", pdf(store, order)));
             cart.add("lines", new JsonArray());
             JsonObject sn = new JsonObject();
             sn.addProperty("orderId", Store.text(order, "id"));
@@ -140,18 +141,10 @@ public class PrescribeRoutes {
         server.route("getOrderSignById", request -> {
             JsonObject order = store.need("drugOrders", request.str("orderId"), "订单不存在");
             List<String> files = new ArrayList<>();
-            files.add(request.origin + "/html/prescription.html?id=" + Store.text(order, "id"));
-            return files;
-        });
-        server.page("prescription.html", request -> {
-            JsonObject order = store.need("drugOrders", request.str("id"), "处方不存在");
-            StringBuilder page = new StringBuilder("<h3>处方笺</h3><p>诊断：" + Store.text(order, "doctorMemo") + "</p>");
-            for (JsonElement line : lines(store, order)) {
-                JsonObject drug = line.getAsJsonObject();
-                page.append("<p>").append(Store.text(drug, "name")).append(" x").append(Store.text(drug, "buySum"))
-                        .append(" 服用").append(Store.text(drug, "drugDays")).append("天</p>");
+            if (Store.text(order, "signFile") != null) {
+                files.add(request.origin + "/" + Store.text(order, "signFile"));
             }
-            return page;
+            return files;
         });
         server.route("revokeDrugOrder", request -> revoke(store, request, "1"));
         server.route("revokePsyDrugOrder", request -> revoke(store, request, "3"));
@@ -167,6 +160,30 @@ public class PrescribeRoutes {
         }
         order.addProperty("status", 10);
         return null;
+    }
+
+    /** The prescription as a one-page PDF: its number, and each drug's count and days (the drug's pinyin). */
+    private static byte[] pdf(Store store, JsonObject order) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 20 270 Td (Rx " + Store.text(order, "orderNumber") + ") Tj");
+        for (JsonElement line : lines(store, order)) {
+            JsonObject drug = line.getAsJsonObject();
+            text.append(" 0 -18 Td (").append(Store.text(drug, "drugPy")).append(" x").append(Store.text(drug, "buySum"))
+                    .append(", ").append(Store.text(drug, "drugDays")).append(" days) Tj");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 300] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer << /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** The patient's cart, made empty the first time it is asked for. */

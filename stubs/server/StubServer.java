@@ -130,6 +130,18 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Keeps a file the server made itself under /upload/ and answers its path there. */
+    public String saveFile(String path, byte[] data) throws Refusal {
+        File file = new File(uploadDir, path);
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), data);
+        } catch (IOException e) {
+            throw new Refusal("保存文件失败");
+        }
+        return path;
+    }
+
     public void route(String name, Route route) {
         routes.put(name, route);
     }

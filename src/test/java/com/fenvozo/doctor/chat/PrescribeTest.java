@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
+import com.fenvozo.doctor.dialog.SendSuccessDialog;
+import com.fenvozo.doctor.ui.MedicalPrescriptionActivity;
 import com.fenvozo.doctor.ui.home.prescribe.MedicalOrderListActivity;
 import com.fenvozo.doctor.ui.home.prescribe.PrescribeDetailActivity;
 import com.fenvozo.doctor.ui.home.prescribe.PrescribeFragment;
@@ -24,6 +26,9 @@ import com.fenvozo.doctor.ui.im.ImChatActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -98,7 +103,7 @@ public class PrescribeTest {
     }
 
     @Test
-    public void twoDrugsAreDosedSignedSentAndWithdrawn() {
+    public void twoDrugsAreDosedSignedSentAndWithdrawn() throws Exception {
         open("t102");
         drugRow("阿普唑仑片 阿普唑仑 0.4mg*20片").findViewById(R.id.plus_iv).performClick();
         server.await(() -> cartLine("102", "1") != null);
@@ -122,7 +127,7 @@ public class PrescribeTest {
         assertEquals("请填写病情诊断信息", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.memo_et)).setText("焦虑伴失眠");
         Chat.tap(detail.findViewById(R.id.choose_ok_tv));
-        server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        server.await(() -> ShadowDialog.getLatestDialog() instanceof SendSuccessDialog);
         Chat.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         JsonObject order = server.server.store.find("drugOrders", "inquiryId", "2");
@@ -141,6 +146,21 @@ public class PrescribeTest {
         server.await(() -> "撤回".equals(((TextView) orderScreen.findViewById(R.id.button_tv)).getText().toString()));
         assertEquals("未支付", ((TextView) orderScreen.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.VISIBLE, orderScreen.findViewById(R.id.tv_prescription).getVisibility());
+        Chat.tap(orderScreen.findViewById(R.id.tv_prescription));
+        MedicalPrescriptionActivity files = Robolectric.buildActivity(MedicalPrescriptionActivity.class, shadowOf(orderScreen).getNextStartedActivity()).setup().get();
+        server.await(() -> {
+            Chat.layout(files);
+            return Chat.text(files.getWindow().getDecorView(), "电子处方签1") != null;
+        });
+        View file = Chat.text(files.getWindow().getDecorView(), "电子处方签1");
+        while (!(file.getParent() instanceof RecyclerView)) {
+            file = (View) file.getParent();
+        }
+        file.performClick();
+        String pdf = shadowOf(files).getNextStartedActivity().getStringExtra("pdfPath");
+        try (InputStream in = new URL(pdf).openStream()) {
+            assertEquals("%PDF", new String(new byte[]{(byte) in.read(), (byte) in.read(), (byte) in.read(), (byte) in.read()}, "US-ASCII"));
+        }
         Chat.tap(orderScreen.findViewById(R.id.button_tv));
         server.await(orderScreen::isFinishing);
         assertEquals("撤销订单成功", ShadowToast.getTextOfLatestToast());
