@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -166,6 +167,19 @@ public class ChatTest {
         Chat.click(chat(activity).getView(), "+");
         Chat.click(chat(activity).getView(), "结束问诊");
         assertEquals("还未回复患者,不能结束就诊", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void consultationIsTakenBackFromTheAssistant() {
+        ImChatActivity activity = open("t102");
+        TextView aide = activity.findViewById(R.id.take_aide_tv);
+        server.await(aide::isShown);
+        assertEquals("接管助手", aide.getText().toString());
+        inquiry("2").addProperty("aide", true);
+        Chat.tap(aide);
+        server.await(() -> "移交助手".equals(aide.getText().toString()));
+        assertEquals("接管成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("false", Store.text(inquiry("2"), "aide"));
     }
 
     private static IMMessage last(String tid) {

@@ -19,6 +19,7 @@ import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.dialog.SendSuccessDialog;
 import com.fenvozo.doctor.ui.MedicalPrescriptionActivity;
+import com.fenvozo.doctor.ui.home.prescribe.MedicalDetailActivity;
 import com.fenvozo.doctor.ui.home.prescribe.MedicalOrderListActivity;
 import com.fenvozo.doctor.ui.home.prescribe.PrescribeDetailActivity;
 import com.fenvozo.doctor.ui.home.prescribe.PrescribeFragment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,9 +189,7 @@ public class PrescribeTest {
 
         Chat.tap(prescribe.getView().findViewById(R.id.message_RelativeLayout));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Chat.layout(activity);
-        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        dialog.layout(0, 0, 1080, 1500);
+        measure(dialog);
         Chat.first(dialog, android.widget.CheckBox.class).performClick();
         dialog.findViewById(R.id.comfirm_tv).performClick();
         server.await(() -> cartLine("102", "3") != null);
@@ -210,5 +210,41 @@ public class PrescribeTest {
         server.settle();
         Chat.tap(prescribe.getView().findViewById(R.id.choose_ok_tv));
         assertEquals("咨询已经结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDrugTakenOutOfTheCartLeavesTheOtherRow() {
+        JsonObject cart = server.server.store.add("drugCarts", new JsonObject());
+        cart.addProperty("memberId", "102");
+        JsonArray lines = new JsonArray();
+        for (String drugId : new String[]{"1", "2"}) {
+            JsonObject line = new JsonObject();
+            line.addProperty("drugId", drugId);
+            line.addProperty("buySum", 1);
+            lines.add(line);
+        }
+        cart.add("lines", lines);
+        Intent intent = new Intent().putExtra("drugId", "1").putExtra("memberId", "102").putExtra("orderId", "2");
+        MedicalDetailActivity detail = Robolectric.buildActivity(MedicalDetailActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MedicalDetailActivity.class)).setup().get();
+        server.await(() -> "80.50".equals(((TextView) detail.findViewById(R.id.car_price_tv)).getText().toString()));
+
+        Chat.tap(detail.findViewById(R.id.box_tv));
+        View popup = detail.mPopupWindow.getContentView();
+        measure(popup);
+        View first = Chat.text(popup, "阿普唑仑片 阿普唑仑 0.4mg*20片");
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        first.findViewById(R.id.minus_iv).performClick();
+        measure(popup);
+        RecyclerView rows = popup.findViewById(R.id.recy_view);
+        assertEquals(1, rows.getChildCount());
+        assertNotNull(Chat.text(rows, "舍曲林片 盐酸舍曲林 50mg*14片"));
+        server.await(() -> cartLine("102", "1") == null);
+    }
+
+    private static void measure(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1500);
     }
 }
