@@ -441,6 +441,9 @@ public class NetworkRequest {
         return api.clearCart(cartId);
     }
 
+    /**
+     * The doctor's services and prices; for a helper, also the helper's prescribing right.
+     */
     public Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(String doctorId) {
         return api.getDoctorId(doctorId);
     }
