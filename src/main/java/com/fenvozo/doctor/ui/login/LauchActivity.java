@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.home.prescription.PrescripDetailsActivity;
 import com.fenvozo.doctor.ui.im.ImChatActivity;
 import com.fenvozo.doctor.ui.profile.assess.MyAssessActivity;
@@ -46,7 +45,6 @@ public class LauchActivity extends Activity {
             case 9:
                 Intent intent1 = new Intent(this, PrescripDetailsActivity.class);
                 intent1.putExtra("name",name);
-                intent1.putExtra("memberId", MApplication.getInstance().ownId);
                 intent1.putExtra("orderId",orderId);
                 intent1.putExtra("memberId",memberId);
                 startActivity(intent1);
