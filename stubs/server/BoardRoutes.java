@@ -177,7 +177,7 @@ public class BoardRoutes {
     }
 
     /** Patients as the app's lists read them, with their tags' names. */
-    private static List<JsonObject> patients(Store store, List<JsonObject> members) {
+    static List<JsonObject> patients(Store store, List<JsonObject> members) {
         List<JsonObject> patients = new ArrayList<>();
         for (JsonObject member : members) {
             JsonObject patient = member.deepCopy();
@@ -205,7 +205,7 @@ public class BoardRoutes {
         return group;
     }
 
-    private static List<String> ids(String csv) {
+    static List<String> ids(String csv) {
         List<String> ids = new ArrayList<>();
         for (String id : csv == null ? new String[0] : csv.split(",")) {
             if (!id.trim().isEmpty()) {

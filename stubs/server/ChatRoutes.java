@@ -162,14 +162,14 @@ public class ChatRoutes {
     }
 
     /** A consultation in progress ends when its end time has passed. */
-    private static JsonObject expire(JsonObject inquiry) {
+    static JsonObject expire(JsonObject inquiry) {
         if ("2".equals(Store.text(inquiry, "orderStatus")) && millis(Store.text(inquiry, "endTime")) <= System.currentTimeMillis()) {
             inquiry.addProperty("orderStatus", "3");
         }
         return inquiry;
     }
 
-    private static boolean running(JsonObject inquiry) {
+    static boolean running(JsonObject inquiry) {
         String status = Store.text(inquiry, "orderStatus");
         return "1".equals(status) || "2".equals(status);
     }

@@ -102,6 +102,7 @@ public class StubServer {
         SettingRoutes.register(this);
         ChatRoutes.register(this);
         PrescribeRoutes.register(this);
+        PatientRoutes.register(this);
         RecordRoutes.register(this);
         BoardRoutes.register(this);
         WalletRoutes.register(this);

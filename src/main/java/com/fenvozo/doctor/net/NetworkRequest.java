@@ -13,6 +13,7 @@ import com.fenvozo.doctor.entity.LastMedicalBean;
 import com.fenvozo.doctor.entity.MedicalOrderBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.OrderSnBean;
+import com.fenvozo.doctor.entity.PatientBean;
 import com.fenvozo.doctor.entity.PsyOrderBean;
 import com.fenvozo.doctor.entity.SettingBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
@@ -298,6 +299,15 @@ public class NetworkRequest {
 
         @POST("api/updateDrugOrder")
         Call<BaseListModel<String>> updateDrugOrder(@Query("orderId") String orderId, @Query("status") String status, @Query("reason") String reason, @Body RequestBody body);
+
+        @POST("api/memberList")
+        Call<BaseObjectModel<PatientBean>> memberList(@Body HashMap<String, Object> map);
+
+        @POST("api/careMember")
+        Call<BaseObjectModel<String>> careMember(@Query("memberId") String memberId);
+
+        @POST("api/getIndex")
+        Call<BaseObjectModel<DoctorBean>> getIndex(@Query("id") String id);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -665,5 +675,26 @@ public class NetworkRequest {
      */
     public Call<BaseListModel<String>> updateDrugOrder(String orderId, String status, String reason, RequestBody body) {
         return api.updateDrugOrder(orderId, status, reason, body);
+    }
+
+    /**
+     * The doctor's patients, page current of size, optionally by memberName and tagIds ("3,7").
+     */
+    public Call<BaseObjectModel<PatientBean>> memberList(HashMap<String, Object> map) {
+        return api.memberList(map);
+    }
+
+    /**
+     * Marks the patient for special care, or takes the mark off.
+     */
+    public Call<BaseObjectModel<String>> careMember(String memberId) {
+        return api.careMember(memberId);
+    }
+
+    /**
+     * The doctor's profile with the home page's figures of this month.
+     */
+    public Call<BaseObjectModel<DoctorBean>> getIndex(String id) {
+        return api.getIndex(id);
     }
 }
