@@ -305,9 +305,6 @@ public class NetworkRequest {
 
         @POST("api/careMember")
         Call<BaseObjectModel<String>> careMember(@Query("memberId") String memberId);
-
-        @POST("api/getIndex")
-        Call<BaseObjectModel<DoctorBean>> getIndex(@Query("id") String id);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -689,12 +686,5 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<String>> careMember(String memberId) {
         return api.careMember(memberId);
-    }
-
-    /**
-     * The doctor's profile with the home page's figures of this month.
-     */
-    public Call<BaseObjectModel<DoctorBean>> getIndex(String id) {
-        return api.getIndex(id);
     }
 }
