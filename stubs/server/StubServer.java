@@ -98,6 +98,7 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        PsyRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -3,14 +3,22 @@ package com.fenvozo.doctor.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvozo.doctor.entity.ClinicBean;
 import com.fenvozo.doctor.entity.DoctorBean;
+import com.fenvozo.doctor.entity.DoctorScheduleBean;
+import com.fenvozo.doctor.entity.DoctorServiceBean;
 import com.fenvozo.doctor.entity.InfoBean;
+import com.fenvozo.doctor.entity.MemberScheduleListBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
+import com.fenvozo.doctor.entity.PsychologicalListBean;
 import com.fenvozo.doctor.entity.SettingBean;
+import com.fenvozo.doctor.entity.StartTimeBean;
 import com.fenvozo.doctor.entity.UploadImageBean;
 import com.fenvozo.doctor.entity.VerificationBean;
 import com.fenvozo.doctor.entity.VesionBean;
+import com.fenvozo.doctor.entity.WeekTimeBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -19,6 +27,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -96,6 +105,42 @@ public class NetworkRequest {
 
         @POST("api/setting")
         Call<BaseObjectModel<SettingBean>> setting();
+
+        @POST("api/getPsychicList")
+        Call<BaseListModel<PsychologicalListBean>> getPsychicList(@Query("doctorId") String doctorId, @Query("date") String date);
+
+        @POST("api/getWeekTime")
+        Call<BaseListModel<WeekTimeBean>> getWeekTime(@Query("doctorId") String doctorId);
+
+        @POST("api/getMonthTime")
+        Call<BaseListModel<WeekTimeBean>> getMonthTime(@Query("doctorId") String doctorId);
+
+        @POST("api/getMemberScheduleList")
+        Call<BaseListModel<MemberScheduleListBean>> getMemberScheduleList(@Query("doctorId") String doctorId, @Query("date") String date);
+
+        @POST("api/getDoctorScheduleList")
+        Call<BaseListModel<DoctorScheduleBean>> getDoctorScheduleList(@Query("doctorId") String doctorId, @Query("date") String date, @Query("type") String type);
+
+        @POST("api/enableSchedule")
+        Call<BaseObjectModel<String>> enableSchedule(@Query("scheduleId") String scheduleId, @Query("type") int type);
+
+        @POST("api/deleteSchedule")
+        Call<BaseObjectModel<String>> deleteSchedule(@Query("ids") String ids);
+
+        @POST("api/getStartTime")
+        Call<BaseObjectModel<StartTimeBean>> getStartTime();
+
+        @POST("api/getClinicList")
+        Call<BaseListModel<ClinicBean>> getClinicList(@Query("startDate") String startDate, @Query("minutes") String minutes);
+
+        @POST("api/saveDoctorSchedule")
+        Call<BaseObjectModel<String>> saveDoctorSchedule(@Body HashMap map);
+
+        @POST("api/getDoctorId")
+        Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(@Query("doctorId") String doctorId);
+
+        @POST("api/auditMemberSchedule")
+        Call<BaseObjectModel> auditMemberSchedule(@Query("id") String id, @Query("doctorId") String doctorId, @Query("status") int status, @Query("clinicId") String clinicId, @Query("clinicName") String clinicName);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -142,5 +187,89 @@ public class NetworkRequest {
 
     public Call<BaseObjectModel<SettingBean>> setting() {
         return api.setting();
+    }
+
+    /**
+     * The doctor's psychological appointments on a date (yyyy-MM-dd).
+     */
+    public Call<BaseListModel<PsychologicalListBean>> getPsychicList(String doctorId, String date) {
+        return api.getPsychicList(doctorId, date);
+    }
+
+    /**
+     * The seven dates of this week, each marked where it has slots or bookings.
+     */
+    public Call<BaseListModel<WeekTimeBean>> getWeekTime(String doctorId) {
+        return api.getWeekTime(doctorId);
+    }
+
+    /**
+     * The dates from today on, each marked where it has slots or bookings.
+     */
+    public Call<BaseListModel<WeekTimeBean>> getMonthTime(String doctorId) {
+        return api.getMonthTime(doctorId);
+    }
+
+    /**
+     * The members' booking requests on a date that are waiting for the doctor.
+     */
+    public Call<BaseListModel<MemberScheduleListBean>> getMemberScheduleList(String doctorId, String date) {
+        return api.getMemberScheduleList(doctorId, date);
+    }
+
+    /**
+     * The doctor's slots on a date.
+     */
+    public Call<BaseListModel<DoctorScheduleBean>> getDoctorScheduleList(String doctorId, String date, String type) {
+        return api.getDoctorScheduleList(doctorId, date, type);
+    }
+
+    /**
+     * Opens a closed slot and closes an open one; type 0 only this date, 1 the slot's repeats too.
+     */
+    public Call<BaseObjectModel<String>> enableSchedule(String scheduleId, int type) {
+        return api.enableSchedule(scheduleId, type);
+    }
+
+    /**
+     * Deletes the slots of the comma-separated ids.
+     */
+    public Call<BaseObjectModel<String>> deleteSchedule(String ids) {
+        return api.deleteSchedule(ids);
+    }
+
+    /**
+     * The window (epoch ms) a new slot may start in.
+     */
+    public Call<BaseObjectModel<StartTimeBean>> getStartTime() {
+        return api.getStartTime();
+    }
+
+    /**
+     * The clinics free from startDate for that many minutes.
+     */
+    public Call<BaseListModel<ClinicBean>> getClinicList(String startDate, String minutes) {
+        return api.getClinicList(startDate, minutes);
+    }
+
+    /**
+     * Stores a new slot; answers its id.
+     */
+    public Call<BaseObjectModel<String>> saveDoctorSchedule(HashMap map) {
+        return api.saveDoctorSchedule(map);
+    }
+
+    /**
+     * The doctor's services and prices; for a helper, also the helper's prescribing right.
+     */
+    public Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(String doctorId) {
+        return api.getDoctorId(doctorId);
+    }
+
+    /**
+     * Accepts (status 1, with a clinic or a typed place) or refuses (status 2) a booking request.
+     */
+    public Call<BaseObjectModel> auditMemberSchedule(String id, String doctorId, int status, String clinicId, String clinicName) {
+        return api.auditMemberSchedule(id, doctorId, status, clinicId, clinicName);
     }
 }

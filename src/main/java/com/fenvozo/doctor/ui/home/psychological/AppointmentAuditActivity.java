@@ -80,7 +80,7 @@ public class AppointmentAuditActivity extends BaseTopbarActivity {
     private MemberScheduleListBean memberScheduleListBean;
     /**
      * Both stay null until a place is picked, and the audit request sends them as they are. A
-     * typed-in place sets only clinicName; clinicId keeps its previous value.
+     * typed-in place sets clinicName and clears clinicId.
      */
     private String clinicId;
     private String clinicName;
@@ -222,7 +222,7 @@ public class AppointmentAuditActivity extends BaseTopbarActivity {
 
                 if (datas.get(options1).name.equals("请输入其他地点")) {
                     // The extra entry opens a free-text dialog. Only a callback with position 1
-                    // stores and shows the text, and clinicId is not touched.
+                    // stores and shows the text, and drops a clinic picked before.
                     OtherAddressDialog otherAddressDialog = new OtherAddressDialog(AppointmentAuditActivity.this, getWindowManager());
                     otherAddressDialog.show();
                     otherAddressDialog.onClickListener(new OtherAddressDialog.MyItemClickListener() {
@@ -230,6 +230,7 @@ public class AppointmentAuditActivity extends BaseTopbarActivity {
                         public void onItemClick(View view, int position, String content) {
 
                             if (position == 1) {
+                                clinicId = null;
                                 clinicName = content;
                                 addressTv.setText(content);
                             }

@@ -87,8 +87,7 @@ public class MyApppintmentFragment extends BaseFragment implements OnRefreshList
                 // response reports an error.
                 mRefreshLt.finishRefresh();
                 if (response.status && response.code == 0) {
-                    // A null or empty result leaves allData as it was. The else branch re-adds
-                    // allData, so the previous appointments stay on screen.
+                    // A null or empty result empties allData, so the list shows no appointments.
                     if (null != response.getData() && response.getData().size() > 0) {
                         allData.clear();
                         allData.addAll(response.getData());
@@ -97,6 +96,7 @@ public class MyApppintmentFragment extends BaseFragment implements OnRefreshList
                         myApppintmentAdapter.notifyDataSetChanged();
                         isData(myApppintmentAdapter.getMyResults());
                     } else {
+                        allData.clear();
                         myApppintmentAdapter.getMyResults().clear();
                         myApppintmentAdapter.getMyResults().addAll(allData);
                         myApppintmentAdapter.notifyDataSetChanged();

@@ -63,8 +63,8 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
     private DoctorScheduleAdapter scheduleAdapter;
     private List<WeekTimeBean> datas = new ArrayList<>();
     /**
-     * isKick[i] marks date i of datas as selected. Its length is fixed at the size datas had when
-     * setData() last ran.
+     * isKick[i] marks date i of datas as selected. It is made afresh, as long as datas, whenever
+     * setData() or getWeekList2() takes a new list.
      */
     private boolean isKick[];
     /**
@@ -214,7 +214,7 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
                 }
             }
             // getWeekList2 is asynchronous, so the notify below redraws the current list with the
-            // new flags. The fetched list arrives later with the same isKick array.
+            // new flags. The fetched list arrives later with the same date chosen.
             getWeekList2();
             weekTimeAdapter.notifyDataSetChanged();
             scheduleAdapter.update(backTime);
@@ -315,8 +315,8 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
     }
 
     /**
-     * Same request as getWeekList, but it keeps the existing adapters and isKick array and only
-     * swaps the data in weekTimeAdapter.
+     * Same request as getWeekList, but it keeps the existing adapters and only swaps the data in
+     * weekTimeAdapter, with a new isKick array that keeps the chosen date chosen.
      */
     private void getWeekList2() {
 
@@ -328,7 +328,17 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
 
                 if (null != response && response.code == 0) {
                     if (null != response.getData()) {
+                        String chosen = null;
+                        for (int i = 0; i < datas.size(); i++) {
+                            if (isKick[i]) {
+                                chosen = datas.get(i).date;
+                            }
+                        }
                         datas = response.getData();
+                        isKick = new boolean[datas.size()];
+                        for (int i = 0; i < datas.size(); i++) {
+                            isKick[i] = datas.get(i).isKick = TextUtils.equals(datas.get(i).date, chosen);
+                        }
                         weekTimeAdapter.update(datas, isKick);
                     }
                 } else {

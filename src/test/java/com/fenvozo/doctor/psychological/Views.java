@@ -1,0 +1,73 @@
+package com.fenvozo.doctor.psychological;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds views in the screens under test.
+ */
+class Views {
+
+    /** Clicks the view and lets the main looper run, as ButterKnife takes one click per pass. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first TextView under root whose text is text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The NumberPickers under root, in layout order. */
+    static List<NumberPicker> wheels(View root) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        if (root instanceof NumberPicker) {
+            wheels.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                wheels.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return wheels;
+    }
+
+    /** The content of the dialog shown last. */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The row of a list that shows text: the list's child holding it. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

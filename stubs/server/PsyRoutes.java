@@ -1,0 +1,323 @@
+// Part of the stand-in backend (see StubServer): psychological counselling. The doctor's slots
+// ("schedules", a repeating slot stored as one slot per date sharing a "repeatGroup"), the
+// members' booking requests ("memberSchedules", status 0 waiting, 1 accepted, 2 refused), the
+// clinics and the psychological orders ("psyOrders", with their IM team id; status "1" waiting,
+// "2" running, "3" ended). Seeded items give their time as "day" (days from today) and "time"
+// (HH:mm), or "startIn" (minutes from now); start-up turns that into their startDate.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PsyRoutes {
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+    /** How many days ahead slots may be set, and how many dates the schedule page shows. */
+    static final int DAYS = 30;
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        for (String collection : new String[]{"schedules", "memberSchedules", "psyOrders"}) {
+            for (JsonObject item : store.all(collection)) {
+                placeSeed(item);
+            }
+        }
+        server.route("getWeekTime", request -> dates(store, request.need("doctorId"), 7));
+        server.route("getMonthTime", request -> dates(store, request.need("doctorId"), DAYS));
+        server.route("getStartTime", request -> {
+            JsonObject window = new JsonObject();
+            window.addProperty("start", millis(LocalDateTime.now()));
+            window.addProperty("end", millis(LocalDate.now().plusDays(DAYS).atStartOfDay().minusSeconds(1)));
+            return window;
+        });
+        server.route("getDoctorScheduleList", request -> {
+            String doctorId = request.need("doctorId");
+            String date = request.need("date");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject slot : store.where("schedules", s -> doctorId.equals(Store.text(s, "doctorId"))
+                    && Store.text(s, "startDate").startsWith(date))) {
+                rows.add(slotRow(store, slot));
+            }
+            rows.sort((a, b) -> Store.text(a, "startDates").compareTo(Store.text(b, "startDates")));
+            return rows;
+        });
+        server.route("saveDoctorSchedule", request -> {
+            String doctorId = request.need("doctorId");
+            LocalDateTime start = LocalDateTime.parse(request.need("startDate"), TIME);
+            int minutes = request.integer("minutes", 0);
+            double price = Double.parseDouble(request.need("price"));
+            if (minutes <= 0 || price <= 0) {
+                throw new StubServer.Refusal("请设置时长和金额");
+            }
+            if (start.isBefore(LocalDateTime.now().minusMinutes(1)) || !start.toLocalDate().isBefore(LocalDate.now().plusDays(DAYS))) {
+                throw new StubServer.Refusal("开始时间不在可排班的时间内");
+            }
+            String type = request.need("type");
+            String clinicId = request.str("clinicId");
+            if ("1".equals(type) && store.find("clinics", "id", clinicId) == null) {
+                throw new StubServer.Refusal("请选择地址");
+            }
+            String repeate = "0".equals(type) ? request.str("repeate") : null;
+            List<String> days = repeate == null || repeate.isEmpty() ? new ArrayList<>() : Arrays.asList(repeate.split(","));
+            List<LocalDateTime> starts = new ArrayList<>();
+            for (LocalDateTime at = start; at.toLocalDate().isBefore(LocalDate.now().plusDays(DAYS)); at = at.plusDays(1)) {
+                if (at.equals(start) || days.contains(String.valueOf(at.getDayOfWeek().getValue()))) {
+                    if (overlaps(store, doctorId, at, minutes)) {
+                        throw new StubServer.Refusal(at.toLocalDate() + "该时间段已有排班");
+                    }
+                    starts.add(at);
+                }
+                if (days.isEmpty()) {
+                    break;
+                }
+            }
+            String group = null;
+            String firstId = null;
+            for (LocalDateTime at : starts) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("doctorId", doctorId);
+                slot.addProperty("startDate", TIME.format(at));
+                slot.addProperty("minutes", minutes);
+                slot.addProperty("type", type);
+                slot.addProperty("price", price);
+                slot.addProperty("serviceType", request.integer("serviceType", 1));
+                slot.addProperty("repeate", repeate);
+                slot.addProperty("clinicId", clinicId);
+                slot.addProperty("status", true);
+                store.add("schedules", slot);
+                if (firstId == null) {
+                    firstId = Store.text(slot, "id");
+                    group = days.isEmpty() ? null : firstId;
+                }
+                slot.addProperty("repeatGroup", group);
+            }
+            return firstId;
+        });
+        server.route("enableSchedule", request -> {
+            JsonObject slot = store.need("schedules", request.need("scheduleId"), "排班不存在");
+            boolean open = !slot.get("status").getAsBoolean();
+            String group = Store.text(slot, "repeatGroup");
+            List<JsonObject> slots = request.integer("type", 0) == 1 && group != null
+                    ? store.where("schedules", s -> group.equals(Store.text(s, "repeatGroup"))
+                    && Store.text(s, "startDate").compareTo(Store.text(slot, "startDate")) >= 0)
+                    : Arrays.asList(slot);
+            for (JsonObject s : slots) {
+                s.addProperty("status", open);
+            }
+            return null;
+        });
+        server.route("deleteSchedule", request -> {
+            List<JsonObject> slots = new ArrayList<>();
+            for (String id : request.need("ids").split(",")) {
+                JsonObject slot = store.need("schedules", id, "排班不存在");
+                if (Store.text(slot, "orderId") != null) {
+                    throw new StubServer.Refusal("已预约的排班不能删除");
+                }
+                slots.add(slot);
+            }
+            for (JsonObject slot : slots) {
+                store.remove("schedules", Store.text(slot, "id"));
+            }
+            return null;
+        });
+        server.route("getClinicList", request -> {
+            LocalDateTime start = LocalDateTime.parse(request.need("startDate"), TIME);
+            int minutes = request.integer("minutes", 0);
+            return store.where("clinics", c -> !clinicBusy(store, Store.text(c, "id"), start, minutes));
+        });
+        server.route("getMemberScheduleList", request -> {
+            String doctorId = request.need("doctorId");
+            String date = request.need("date");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject booking : store.where("memberSchedules", b -> doctorId.equals(Store.text(b, "doctorId"))
+                    && "0".equals(Store.text(b, "status")) && Store.text(b, "startDate").startsWith(date))) {
+                JsonObject member = member(store, Store.text(booking, "memberId"));
+                JsonObject row = booking.deepCopy();
+                row.addProperty("memberName", Store.text(member, "name"));
+                row.addProperty("memberAvatar", Store.text(member, "avatar"));
+                row.addProperty("memberAge", Store.text(member, "age"));
+                row.addProperty("memberGender", member.get("gender").getAsInt());
+                rows.add(row);
+            }
+            return rows;
+        });
+        server.route("auditMemberSchedule", request -> {
+            JsonObject booking = store.need("memberSchedules", request.need("id"), "预约不存在");
+            if (!"0".equals(Store.text(booking, "status"))) {
+                throw new StubServer.Refusal("该预约已处理");
+            }
+            int status = request.integer("status", 0);
+            if (status == 2) {
+                booking.addProperty("status", "2");
+                return null;
+            }
+            if (status != 1) {
+                throw new StubServer.Refusal("审核状态错误");
+            }
+            String clinicId = request.str("clinicId");
+            String clinicName = request.str("clinicName");
+            if (booking.get("type").getAsInt() != 0) {
+                JsonObject clinic = store.find("clinics", "id", clinicId);
+                if (clinic != null) {
+                    clinicName = Store.text(clinic, "name");
+                } else if (clinicName == null || clinicName.isEmpty()) {
+                    throw new StubServer.Refusal("请选择咨询地点");
+                }
+            }
+            booking.addProperty("status", "1");
+            booking.addProperty("clinicId", clinicId);
+            booking.addProperty("clinicName", clinicName);
+            JsonObject order = new JsonObject();
+            order.addProperty("doctorId", Store.text(booking, "doctorId"));
+            order.addProperty("memberId", Store.text(booking, "memberId"));
+            order.addProperty("startDate", Store.text(booking, "startDate"));
+            order.addProperty("minutes", (int) Math.round(booking.get("hour").getAsDouble() * 60));
+            order.addProperty("type", Store.text(booking, "type"));
+            order.addProperty("price", booking.get("price").getAsDouble());
+            order.addProperty("clinicName", clinicName);
+            order.addProperty("status", "1");
+            order.addProperty("isAddTime", "0");
+            store.add("psyOrders", order);
+            order.addProperty("tid", "psy" + Store.text(order, "id"));
+            JsonObject slot = store.find("schedules", "id", Store.text(booking, "scheduleId"));
+            if (slot != null) {
+                slot.addProperty("orderId", Store.text(order, "id"));
+            }
+            return null;
+        });
+        server.route("getPsychicList", request -> {
+            String doctorId = request.need("doctorId");
+            String date = request.need("date");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : store.where("psyOrders", o -> doctorId.equals(Store.text(o, "doctorId"))
+                    && Store.text(o, "startDate").startsWith(date))) {
+                JsonObject member = member(store, Store.text(order, "memberId"));
+                LocalDateTime start = LocalDateTime.parse(Store.text(order, "startDate"), TIME);
+                JsonObject row = new JsonObject();
+                row.addProperty("orderId", Store.text(order, "id"));
+                row.addProperty("tid", Store.text(order, "tid"));
+                row.addProperty("memberAccid", Store.text(member, "accid"));
+                row.addProperty("memberName", Store.text(member, "name"));
+                row.addProperty("avatar", Store.text(member, "avatar"));
+                row.addProperty("startHm", HM.format(start));
+                row.addProperty("endHm", HM.format(start.plusMinutes(order.get("minutes").getAsInt())));
+                row.addProperty("type", Store.text(order, "type"));
+                row.addProperty("online", false);
+                row.addProperty("cancel", "1".equals(Store.text(order, "status")));
+                row.addProperty("unreadNum", 0);
+                row.addProperty("status", order.get("status").getAsInt());
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Store.text(a, "startHm").compareTo(Store.text(b, "startHm")));
+            return rows;
+        });
+    }
+
+    /** Gives a seeded item its startDate from its "day" and "time", or from its "startIn". */
+    private static void placeSeed(JsonObject item) {
+        LocalDateTime at = null;
+        if (item.has("day")) {
+            at = LocalDate.now().plusDays(item.remove("day").getAsInt()).atTime(java.time.LocalTime.parse(Store.text(item, "time")));
+            item.remove("time");
+        } else if (item.has("startIn")) {
+            at = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(item.remove("startIn").getAsInt());
+        }
+        if (at != null) {
+            item.addProperty("startDate", TIME.format(at));
+        }
+    }
+
+    /** The coming dates from today, each marked where it has slots or bookings. */
+    private static List<JsonObject> dates(Store store, String doctorId, int count) {
+        List<JsonObject> dates = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            LocalDate day = LocalDate.now().plusDays(i);
+            String date = day.toString();
+            JsonObject item = new JsonObject();
+            item.addProperty("date", date);
+            item.addProperty("week", WEEK[day.getDayOfWeek().getValue() - 1]);
+            item.addProperty("day", String.valueOf(day.getDayOfMonth()));
+            item.addProperty("hasSchedule", on(store, "schedules", doctorId, date) ? "1" : "0");
+            item.addProperty("isReserve", on(store, "psyOrders", doctorId, date) || on(store, "memberSchedules", doctorId, date) ? "1" : "0");
+            dates.add(item);
+        }
+        return dates;
+    }
+
+    private static boolean on(Store store, String collection, String doctorId, String date) {
+        return !store.where(collection, o -> doctorId.equals(Store.text(o, "doctorId"))
+                && !"2".equals(Store.text(o, "status")) && Store.text(o, "startDate").startsWith(date)).isEmpty();
+    }
+
+    /** A slot as the schedule list shows it, with the booked member if it has an order. */
+    private static JsonObject slotRow(Store store, JsonObject slot) throws StubServer.Refusal {
+        LocalDateTime start = LocalDateTime.parse(Store.text(slot, "startDate"), TIME);
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"id", "type", "repeate", "orderId"}) {
+            row.addProperty(field, Store.text(slot, field));
+        }
+        row.add("price", slot.get("price"));
+        row.add("status", slot.get("status"));
+        row.addProperty("startDates", Store.text(slot, "startDate"));
+        row.addProperty("startDateHm", HM.format(start));
+        row.addProperty("endTimeHm", HM.format(start.plusMinutes(slot.get("minutes").getAsInt())));
+        JsonObject order = store.find("psyOrders", "id", Store.text(slot, "orderId"));
+        row.addProperty("reserve", order != null);
+        if (order != null) {
+            JsonObject member = member(store, Store.text(order, "memberId"));
+            row.addProperty("memberName", Store.text(member, "name"));
+            row.addProperty("memberAccid", Store.text(member, "accid"));
+            row.addProperty("tid", Store.text(order, "tid"));
+        }
+        return row;
+    }
+
+    private static boolean overlaps(Store store, String doctorId, LocalDateTime start, int minutes) {
+        return !store.where("schedules", s -> doctorId.equals(Store.text(s, "doctorId")) && meets(s, start, minutes)).isEmpty();
+    }
+
+    /** Whether the clinic is taken by an in-person slot or an accepted booking in that time. */
+    private static boolean clinicBusy(Store store, String clinicId, LocalDateTime start, int minutes) {
+        for (JsonObject slot : store.where("schedules", s -> clinicId.equals(Store.text(s, "clinicId")))) {
+            if (meets(slot, start, minutes)) {
+                return true;
+            }
+        }
+        for (JsonObject booking : store.where("memberSchedules", b -> clinicId.equals(Store.text(b, "clinicId")))) {
+            JsonObject span = new JsonObject();
+            span.addProperty("startDate", Store.text(booking, "startDate"));
+            span.addProperty("minutes", (int) Math.round(booking.get("hour").getAsDouble() * 60));
+            if (meets(span, start, minutes)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the item's time (startDate, minutes) meets the span from start. */
+    private static boolean meets(JsonObject item, LocalDateTime start, int minutes) {
+        LocalDateTime from = LocalDateTime.parse(Store.text(item, "startDate"), TIME);
+        LocalDateTime to = from.plusMinutes(item.get("minutes").getAsInt());
+        return from.isBefore(start.plusMinutes(minutes)) && start.isBefore(to);
+    }
+
+    static JsonObject member(Store store, String memberId) throws StubServer.Refusal {
+        JsonObject member = store.find("members", "memberId", memberId);
+        if (member == null) {
+            throw new StubServer.Refusal("患者不存在");
+        }
+        return member;
+    }
+
+    static long millis(LocalDateTime time) {
+        return time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+}
