@@ -136,6 +136,10 @@ public class NetworkRequest {
         @POST("api/saveDoctorSchedule")
         Call<BaseObjectModel<String>> saveDoctorSchedule(@Body HashMap map);
 
+        // TEMP until the chat issue's cancelOrder is on main
+        @POST("api/cancelOrder")
+        Call<BaseObjectModel<String>> cancelOrder(@Query("orderId") String orderId, @Query("type") int type);
+
         @POST("api/getDoctorId")
         Call<BaseObjectModel<DoctorServiceBean>> getDoctorId(@Query("doctorId") String doctorId);
 
@@ -257,6 +261,11 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<String>> saveDoctorSchedule(HashMap map) {
         return api.saveDoctorSchedule(map);
+    }
+
+    // TEMP until the chat issue's cancelOrder is on main
+    public Call<BaseObjectModel<String>> cancelOrder(String orderId, int type) {
+        return api.cancelOrder(orderId, type);
     }
 
     /**
