@@ -48,7 +48,8 @@ public class ScheduleTest {
     public final StubServerRule server = new StubServerRule();
 
     @Before
-    public void signIn() {
+    public void signIn() throws ReflectiveOperationException {
+        Views.enableClicks();
         MApplication.getInstance().setOwnId("1");
     }
 
