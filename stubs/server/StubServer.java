@@ -101,6 +101,8 @@ public class StubServer {
         SignInRoutes.register(this);
         SettingRoutes.register(this);
         PsyRoutes.register(this);
+        WalletRoutes.register(this);
+        ServiceRoutes.register(this);
         KnowledgeRoutes.register(this);
         ProfileRoutes.register(this);
         DrugOrderRoutes.register(this);

@@ -21,6 +21,9 @@ import com.fenvozo.doctor.entity.ArticlesBean;
 import com.fenvozo.doctor.entity.CategoryBean;
 import com.fenvozo.doctor.entity.MessageBean;
 import com.fenvozo.doctor.entity.OrderInfoBean;
+import com.fenvozo.doctor.entity.CashDetailBean;
+import com.fenvozo.doctor.entity.DoctorDepositBean;
+import com.fenvozo.doctor.entity.HeperBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -183,6 +186,21 @@ public class NetworkRequest {
 
         @POST("api/updateDrugOrder")
         Call<BaseListModel<String>> updateDrugOrder(@Query("orderId") String orderId, @Query("status") String status, @Query("reason") String reason, @Body RequestBody body);
+
+        @POST("api/getDoctorDeposit")
+        Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(@Query("doctorId") String doctorId, @Query("dateTime") String dateTime);
+
+        @POST("api/getDoctorDepositDetail")
+        Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(@Body HashMap<String, Object> map);
+
+        @POST("api/updateDoctorPrice")
+        Call<BaseObjectModel<String>> updateDoctorPrice(@Body HashMap<String, Object> map);
+
+        @POST("api/getAideList")
+        Call<BaseListModel<HeperBean>> getAideList(@Query("doctorId") String doctorId);
+
+        @POST("api/saveAideAuth")
+        Call<BaseObjectModel<String>> saveAideAuth(@Body HashMap<String, Object> map);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -387,5 +405,34 @@ public class NetworkRequest {
      */
     public Call<BaseListModel<String>> updateDrugOrder(String orderId, String status, String reason, RequestBody body) {
         return api.updateDrugOrder(orderId, status, reason, body);
+    }
+
+    /**
+     * The wallet's sums for one month ("yyyy-MM").
+     */
+    public Call<BaseObjectModel<DoctorDepositBean>> getDoctorDeposit(String doctorId, String dateTime) {
+        return api.getDoctorDeposit(doctorId, dateTime);
+    }
+
+    /**
+     * A page of the wallet's ledger: doctorId, current, size, and optionally type ("0,2") and dateTime ("yyyy-MM").
+     */
+    public Call<BaseListModel<CashDetailBean>> getDoctorDepositDetail(HashMap<String, Object> map) {
+        return api.getDoctorDepositDetail(map);
+    }
+
+    public Call<BaseObjectModel<String>> updateDoctorPrice(HashMap<String, Object> map) {
+        return api.updateDoctorPrice(map);
+    }
+
+    public Call<BaseListModel<HeperBean>> getAideList(String doctorId) {
+        return api.getAideList(doctorId);
+    }
+
+    /**
+     * A helper's rights: id, aidePrescription and aideOnline (0 or 1).
+     */
+    public Call<BaseObjectModel<String>> saveAideAuth(HashMap<String, Object> map) {
+        return api.saveAideAuth(map);
     }
 }
