@@ -22,6 +22,8 @@ public class PsyRoutes {
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     /** How many days ahead slots may be set, and how many dates the schedule page shows. */
     static final int DAYS = 30;
+    /** How long one extension of a running counselling order lasts. */
+    static final int EXTRA_MINUTES = 30;
 
     static void register(StubServer server) {
         Store store = server.store;
@@ -30,6 +32,7 @@ public class PsyRoutes {
                 placeSeed(item);
             }
         }
+        registerRoom(server);
         server.route("getWeekTime", request -> dates(store, request.need("doctorId"), 7));
         server.route("getMonthTime", request -> dates(store, request.need("doctorId"), DAYS));
         server.route("getStartTime", request -> {
@@ -219,6 +222,62 @@ public class PsyRoutes {
             rows.sort((a, b) -> Store.text(a, "startHm").compareTo(Store.text(b, "startHm")));
             return rows;
         });
+    }
+
+    /** The counselling room: an order's state and times, and the doctor's moves on it. */
+    private static void registerRoom(StubServer server) {
+        Store store = server.store;
+        server.route("getPsychicOnlineOrderState", request -> {
+            JsonObject order = order(store, request);
+            long start = millis(LocalDateTime.parse(Store.text(order, "startDate"), TIME));
+            JsonObject state = new JsonObject();
+            state.addProperty("status", Store.text(order, "status"));
+            state.addProperty("now", String.valueOf(System.currentTimeMillis()));
+            state.addProperty("start", String.valueOf(start));
+            state.addProperty("end", String.valueOf(start + order.get("minutes").getAsLong() * 60_000));
+            state.addProperty("isAddTime", Store.text(order, "isAddTime"));
+            return state;
+        });
+        server.route("startPsychicOrder", request -> {
+            JsonObject order = order(store, request);
+            if (!"1".equals(Store.text(order, "status"))) {
+                throw new StubServer.Refusal("该咨询不是待开始状态");
+            }
+            LocalDateTime now = LocalDateTime.now();
+            if (LocalDateTime.parse(Store.text(order, "startDate"), TIME).isAfter(now.plusMinutes(10))) {
+                throw new StubServer.Refusal("开始前10分钟内才能开始咨询");
+            }
+            order.addProperty("startDate", TIME.format(now));
+            order.addProperty("status", "2");
+            return null;
+        });
+        server.route("endPsychicOrder", request -> {
+            JsonObject order = order(store, request);
+            if (!"2".equals(Store.text(order, "status"))) {
+                throw new StubServer.Refusal("只有进行中的咨询可以结束");
+            }
+            order.addProperty("status", "3");
+            return null;
+        });
+        server.route("addOrderTime", request -> {
+            JsonObject order = order(store, request);
+            if (!"2".equals(Store.text(order, "status")) || "1".equals(Store.text(order, "isAddTime"))) {
+                throw new StubServer.Refusal("不能继续延长咨询");
+            }
+            order.addProperty("minutes", order.get("minutes").getAsInt() + EXTRA_MINUTES);
+            order.addProperty("isAddTime", "1");
+            return null;
+        });
+    }
+
+    /** The counselling order of the request's orderId; a running one whose time is over has ended. */
+    private static JsonObject order(Store store, StubServer.Request request) throws StubServer.Refusal {
+        JsonObject order = store.need("psyOrders", request.need("orderId"), "订单不存在");
+        LocalDateTime end = LocalDateTime.parse(Store.text(order, "startDate"), TIME).plusMinutes(order.get("minutes").getAsInt());
+        if ("2".equals(Store.text(order, "status")) && !end.isAfter(LocalDateTime.now())) {
+            order.addProperty("status", "3");
+        }
+        return order;
     }
 
     /** Gives a seeded item its startDate from its "day" and "time", or from its "startIn". */

@@ -8,6 +8,10 @@ import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.entity.DoctorScheduleBean;
 import com.fenvozo.doctor.entity.DoctorServiceBean;
 import com.fenvozo.doctor.entity.InfoBean;
+import com.fenvozo.doctor.entity.PsycholoOnlineOrderBean;
+import com.fenvozo.doctor.entity.OrderSnBean;
+import com.fenvozo.doctor.entity.LastMedicalBean;
+import com.fenvozo.doctor.entity.DrugListBean;
 import com.fenvozo.doctor.entity.MemberScheduleListBean;
 import com.fenvozo.doctor.entity.OnlineOrderBean;
 import com.fenvozo.doctor.entity.PsychologicalListBean;
@@ -201,6 +205,36 @@ public class NetworkRequest {
 
         @POST("api/saveAideAuth")
         Call<BaseObjectModel<String>> saveAideAuth(@Body HashMap<String, Object> map);
+
+        @POST("api/getPsychicOnlineOrderState")
+        Call<BaseObjectModel<PsycholoOnlineOrderBean>> getPsychicOnlineOrderState(@Query("orderId") String orderId);
+
+        @POST("api/startPsychicOrder")
+        Call<BaseObjectModel<String>> startPsychicOrder(@Query("orderId") String orderId);
+
+        @POST("api/endPsychicOrder")
+        Call<BaseObjectModel<String>> endPsychicOrder(@Query("orderId") String orderId);
+
+        @POST("api/addOrderTime")
+        Call<BaseObjectModel<String>> addOrderTime(@Query("orderId") String orderId);
+
+        @POST("api/getPsyDrugList")
+        Call<BaseListModel<DrugListBean>> getPsyDrugList(@Query("memberId") String memberId, @Query("keyword") String keyword, @Query("doctorId") String doctorId);
+
+        @POST("api/getPsyCartDrugList")
+        Call<BaseObjectModel<LastMedicalBean>> getPsyCartDrugList(@Query("memberId") String memberId, @Query("doctorId") String doctorId);
+
+        @POST("api/getPsyLastCart")
+        Call<BaseObjectModel<LastMedicalBean>> getPsyLastCart(@Query("memberId") String memberId, @Query("doctorId") String doctorId);
+
+        @POST("api/savePsyCart")
+        Call<BaseObjectModel<String>> savePsyCart(@Query("doctorId") String doctorId, @Query("memberId") String memberId, @Query("isUtilDrugs") String isUtilDrugs, @Body RequestBody body);
+
+        @POST("api/updateCart")
+        Call<BaseObjectModel<String>> updateCart(@Query("cartId") String cartId, @Body RequestBody body);
+
+        @POST("api/savePsyDrugOrder")
+        Call<BaseObjectModel<OrderSnBean>> savePsyDrugOrder(@Body HashMap<String, Object> map);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -434,5 +468,69 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<String>> saveAideAuth(HashMap<String, Object> map) {
         return api.saveAideAuth(map);
+    }
+
+    /**
+     * A counselling order's state, with now, start and end in epoch ms.
+     */
+    public Call<BaseObjectModel<PsycholoOnlineOrderBean>> getPsychicOnlineOrderState(String orderId) {
+        return api.getPsychicOnlineOrderState(orderId);
+    }
+
+    /**
+     * Starts a waiting counselling order before its time.
+     */
+    public Call<BaseObjectModel<String>> startPsychicOrder(String orderId) {
+        return api.startPsychicOrder(orderId);
+    }
+
+    public Call<BaseObjectModel<String>> endPsychicOrder(String orderId) {
+        return api.endPsychicOrder(orderId);
+    }
+
+    /**
+     * Extends a running counselling order, once.
+     */
+    public Call<BaseObjectModel<String>> addOrderTime(String orderId) {
+        return api.addOrderTime(orderId);
+    }
+
+    /**
+     * The psychological drugs, those matching keyword when it is given, with the member's cart counts.
+     */
+    public Call<BaseListModel<DrugListBean>> getPsyDrugList(String memberId, String keyword, String doctorId) {
+        return api.getPsyDrugList(memberId, keyword, doctorId);
+    }
+
+    public Call<BaseObjectModel<LastMedicalBean>> getPsyCartDrugList(String memberId, String doctorId) {
+        return api.getPsyCartDrugList(memberId, doctorId);
+    }
+
+    /**
+     * The drugs of the member's last psychological prescription.
+     */
+    public Call<BaseObjectModel<LastMedicalBean>> getPsyLastCart(String memberId, String doctorId) {
+        return api.getPsyLastCart(memberId, doctorId);
+    }
+
+    /**
+     * Puts the body's drugs (a JSON array) into the psychological cart; num "0" takes one out.
+     */
+    public Call<BaseObjectModel<String>> savePsyCart(String doctorId, String memberId, String isUtilDrugs, RequestBody body) {
+        return api.savePsyCart(doctorId, memberId, isUtilDrugs, body);
+    }
+
+    /**
+     * Changes the doses and counts of the body's drugs (a JSON array) in the cart.
+     */
+    public Call<BaseObjectModel<String>> updateCart(String cartId, RequestBody body) {
+        return api.updateCart(cartId, body);
+    }
+
+    /**
+     * Makes a psychological prescription of the cart; answers its id and the ids to sign.
+     */
+    public Call<BaseObjectModel<OrderSnBean>> savePsyDrugOrder(HashMap<String, Object> map) {
+        return api.savePsyDrugOrder(map);
     }
 }
