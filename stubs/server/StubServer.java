@@ -101,6 +101,7 @@ public class StubServer {
         SignInRoutes.register(this);
         SettingRoutes.register(this);
         PsyRoutes.register(this);
+        BoardRoutes.register(this);
         WalletRoutes.register(this);
         ServiceRoutes.register(this);
         KnowledgeRoutes.register(this);
