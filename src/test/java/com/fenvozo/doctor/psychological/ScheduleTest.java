@@ -48,8 +48,7 @@ public class ScheduleTest {
     public final StubServerRule server = new StubServerRule();
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
-        Views.enableClicks();
+    public void signIn() {
         MApplication.getInstance().setOwnId("1");
     }
 

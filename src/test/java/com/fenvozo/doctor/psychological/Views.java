@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +18,6 @@ import java.util.List;
  * Finds views in the screens under test.
  */
 class Views {
-
-    /**
-     * ButterKnife drops a click that comes before the main looper has run since the last one; a
-     * test that ended right after a click leaves it dropping them all, so each test starts fresh.
-     */
-    static void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Clicks the view and lets the main looper run, as ButterKnife takes one click per pass. */
     static void click(View view) {
