@@ -101,6 +101,7 @@ public class StubServer {
         SignInRoutes.register(this);
         SettingRoutes.register(this);
         PsyRoutes.register(this);
+        RecordRoutes.register(this);
         BoardRoutes.register(this);
         WalletRoutes.register(this);
         ServiceRoutes.register(this);
