@@ -238,7 +238,7 @@ public class PsyPrescribeDetailActivity extends BaseTopbarActivity implements Vi
         }
     }
 
-    @OnClick(R.id.verify_signature_tv)
+    @OnClick(R.id.choose_ok_tv)
     public void onViewClicked() {
         if (psychologicalDrug) {
             // An empty cart does nothing here, with no message shown.
