@@ -528,13 +528,13 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
             jsonArray.put(jsonObject);
             saveData(jsonArray.toString(), null);
             // The local entry mirrors what was sent without waiting for the server reply. A count
-            // of 0 removes the entry from the popup's list.
+            // of 0 removes the entry from the popup's list, which shifts every later position.
             currentCarBean.list.get(position).buySum = number;
             currentCarBean.list.get(position).drugDays = dayS;
             if (currentCarBean.list.get(position).buySum == 0) {
                 currentCarBean.list.remove(position);
             }
-            carMedicalAdapter.notifyItemChanged(position);
+            carMedicalAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
 
@@ -1079,8 +1079,8 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
                     return;
                 }
                 jsonObject.put("qd", mEditQdEt.getText().toString());
-                jsonObject.put("zw", mEditWsEt.getText().toString());
-                jsonObject.put("ws", mEditZwEt.getText().toString());
+                jsonObject.put("zw", mEditZwEt.getText().toString());
+                jsonObject.put("ws", mEditWsEt.getText().toString());
                 jsonObject.put("hs", "0");
             } else if (TextUtils.equals(drugType, "3")) {
                 if (!calculate(mEditQdEt.getText().toString(), mEditWsEt.getText().toString(), mEditZwEt.getText().toString(), mEditHsEt.getText().toString(), number)) {
@@ -1088,8 +1088,8 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
                     return;
                 }
                 jsonObject.put("qd", mEditQdEt.getText().toString());
-                jsonObject.put("zw", mEditWsEt.getText().toString());
-                jsonObject.put("ws", mEditZwEt.getText().toString());
+                jsonObject.put("zw", mEditZwEt.getText().toString());
+                jsonObject.put("ws", mEditWsEt.getText().toString());
                 jsonObject.put("hs", mEditHsEt.getText().toString());
             } else if (TextUtils.equals(drugType, "4")) {
                 if (!calculate("0", "0", "0", mEditHsEt.getText().toString(), number)) {
