@@ -101,6 +101,8 @@ public class StubServer {
         SignInRoutes.register(this);
         SettingRoutes.register(this);
         PsyRoutes.register(this);
+        ChatRoutes.register(this);
+        PrescribeRoutes.register(this);
         RecordRoutes.register(this);
         BoardRoutes.register(this);
         WalletRoutes.register(this);
@@ -129,6 +131,18 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Keeps a file the server made itself under /upload/ and answers its path there. */
+    public String saveFile(String path, byte[] data) throws Refusal {
+        File file = new File(uploadDir, path);
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), data);
+        } catch (IOException e) {
+            throw new Refusal("保存文件失败");
+        }
+        return path;
+    }
+
     public void route(String name, Route route) {
         routes.put(name, route);
     }
@@ -145,15 +159,18 @@ public class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         request.body = new String(body, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || body.length == 0) {
+        if (body.length == 0) {
             return request;
         }
-        if (type.startsWith("application/json")) {
+        // Some callers send their JSON with no type; a JSON array comes as the field "body".
+        if (type == null || type.startsWith("application/json")) {
             JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     request.params.add(e.getKey(), e.getValue());
                 }
+            } else {
+                request.params.add("body", json);
             }
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             addForm(request.params, new String(body, StandardCharsets.UTF_8));
