@@ -1,6 +1,7 @@
 // Part of the stand-in backend (see StubServer): the online consultations ("inquiries", each with
 // its IM team id and the doctor's and patient's IM accounts), their order states and times, the
-// doctor's quick replies, and the counselling orders booked from a chat on a doctor's schedule.
+// doctor's quick replies, and the counselling orders booked from a chat on a doctor's schedule
+// (kept with the others by PsyRoutes).
 // Order states: 1 waiting, 2 in progress, 3 ended (4 void, 5 not taken, 6 rated).
 package server;
 
@@ -39,7 +40,10 @@ public class ChatRoutes {
             contacts.add("doctor", StubServer.GSON.toJsonTree(Store.page(rows, request.integer("current", 1), request.integer("size", 10))));
             return contacts;
         });
-        server.route("getMemberId", request -> Store.text(latest(store, "tid", request.need("tid")), "memberId"));
+        server.route("getMemberId", request -> {
+            JsonObject counselling = store.find("psyOrders", "tid", request.need("tid"));
+            return Store.text(counselling != null ? counselling : latest(store, "tid", request.need("tid")), "memberId");
+        });
         server.route("getOnlineOrderState", request -> {
             JsonObject inquiry = latest(store, "memberId", request.need("memberId"));
             JsonObject state = new JsonObject();
@@ -58,6 +62,9 @@ public class ChatRoutes {
             return null;
         });
         server.route("updateOrderStatus", request -> {
+            if (store.find("psyOrders", "id", request.str("orderId")) != null) {
+                return PsyRoutes.begin(store, request);
+            }
             JsonObject inquiry = inquiry(store, request);
             if (!"1".equals(Store.text(inquiry, "orderStatus"))) {
                 throw new StubServer.Refusal("该问诊已接诊");
@@ -117,30 +124,20 @@ public class ChatRoutes {
             if (Store.text(schedule, "orderId") != null) {
                 throw new StubServer.Refusal("该排班已被预约");
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("scheduleId", Store.text(schedule, "id"));
-            order.addProperty("doctorId", Store.text(schedule, "doctorId"));
-            order.addProperty("memberId", request.need("memberId"));
-            for (String field : new String[]{"type", "address", "startTime", "counselingTime"}) {
-                order.addProperty(field, Store.text(schedule, field));
-            }
-            order.addProperty("amount", Double.parseDouble(Store.text(schedule, "price")));
-            order.addProperty("cancel", "1");
-            store.add("psyOrders", order);
-            schedule.addProperty("orderId", Store.text(order, "id"));
+            JsonObject order = PsyRoutes.book(store, schedule, request.need("memberId"));
             JsonObject sn = new JsonObject();
             sn.addProperty("orderId", Store.text(order, "id"));
             sn.add("uniqueId", new JsonArray());
             return sn;
         });
-        server.route("getPsychicOrderInfo", request -> store.need("psyOrders", request.str("orderId"), "订单不存在"));
+        server.route("getPsychicOrderInfo", request -> PsyRoutes.info(store, request.str("orderId")));
         server.route("cancelOrder", request -> {
             JsonObject order = store.need("psyOrders", request.str("orderId"), "订单不存在");
-            if (!"1".equals(Store.text(order, "cancel"))) {
+            if (!"1".equals(Store.text(order, "status"))) {
                 throw new StubServer.Refusal("该订单不能撤销");
             }
-            order.addProperty("cancel", "0");
-            JsonObject schedule = store.find("schedules", "id", Store.text(order, "scheduleId"));
+            order.addProperty("status", "4");
+            JsonObject schedule = store.find("schedules", "orderId", Store.text(order, "id"));
             if (schedule != null) {
                 schedule.remove("orderId");
             }

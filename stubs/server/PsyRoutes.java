@@ -1,9 +1,11 @@
 // Part of the stand-in backend (see StubServer): psychological counselling. The doctor's slots
 // ("schedules", a repeating slot stored as one slot per date sharing a "repeatGroup"), the
 // members' booking requests ("memberSchedules", status 0 waiting, 1 accepted, 2 refused), the
-// clinics and the psychological orders ("psyOrders", with their IM team id; status "1" waiting,
-// "2" running, "3" ended). Seeded items give their time as "day" (days from today) and "time"
-// (HH:mm), or "startIn" (minutes from now); start-up turns that into their startDate.
+// clinics, the counselling orders ("psyOrders", each in its own IM team "psy<id>"; status "1"
+// waiting, "2" running, "3" ended, "4" withdrawn), the psychological drugs ("psyDrugs", ids of
+// "drugs") with the psychological carts and prescriptions (PrescribeRoutes' carts and orders), and
+// the doctor's home page (getIndex). Seeded items give their time as "day" (days from today) and
+// "time" (HH:mm), or "startIn" (minutes from now); start-up turns that into their startDate.
 package server;
 
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ public class PsyRoutes {
             }
         }
         registerRoom(server);
+        registerPrescribing(server);
         server.route("getWeekTime", request -> dates(store, request.need("doctorId"), 7));
         server.route("getMonthTime", request -> dates(store, request.need("doctorId"), DAYS));
         server.route("getStartTime", request -> {
@@ -178,18 +181,8 @@ public class PsyRoutes {
             booking.addProperty("status", "1");
             booking.addProperty("clinicId", clinicId);
             booking.addProperty("clinicName", clinicName);
-            JsonObject order = new JsonObject();
-            order.addProperty("doctorId", Store.text(booking, "doctorId"));
-            order.addProperty("memberId", Store.text(booking, "memberId"));
-            order.addProperty("startDate", Store.text(booking, "startDate"));
-            order.addProperty("minutes", (int) Math.round(booking.get("hour").getAsDouble() * 60));
-            order.addProperty("type", Store.text(booking, "type"));
-            order.addProperty("price", booking.get("price").getAsDouble());
-            order.addProperty("clinicName", clinicName);
-            order.addProperty("status", "1");
-            order.addProperty("isAddTime", "0");
-            store.add("psyOrders", order);
-            order.addProperty("tid", "psy" + Store.text(order, "id"));
+            JsonObject order = addOrder(store, Store.text(booking, "doctorId"), Store.text(booking, "memberId"), Store.text(booking, "startDate"),
+                    (int) Math.round(booking.get("hour").getAsDouble() * 60), Store.text(booking, "type"), booking.get("price").getAsDouble(), clinicName);
             JsonObject slot = store.find("schedules", "id", Store.text(booking, "scheduleId"));
             if (slot != null) {
                 slot.addProperty("orderId", Store.text(order, "id"));
@@ -201,7 +194,7 @@ public class PsyRoutes {
             String date = request.need("date");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : store.where("psyOrders", o -> doctorId.equals(Store.text(o, "doctorId"))
-                    && Store.text(o, "startDate").startsWith(date))) {
+                    && !"4".equals(Store.text(o, "status")) && Store.text(o, "startDate").startsWith(date))) {
                 JsonObject member = member(store, Store.text(order, "memberId"));
                 LocalDateTime start = LocalDateTime.parse(Store.text(order, "startDate"), TIME);
                 JsonObject row = new JsonObject();
@@ -240,16 +233,10 @@ public class PsyRoutes {
         });
         server.route("startPsychicOrder", request -> {
             JsonObject order = order(store, request);
-            if (!"1".equals(Store.text(order, "status"))) {
-                throw new StubServer.Refusal("该咨询不是待开始状态");
-            }
-            LocalDateTime now = LocalDateTime.now();
-            if (LocalDateTime.parse(Store.text(order, "startDate"), TIME).isAfter(now.plusMinutes(10))) {
+            if (LocalDateTime.parse(Store.text(order, "startDate"), TIME).isAfter(LocalDateTime.now().plusMinutes(10))) {
                 throw new StubServer.Refusal("开始前10分钟内才能开始咨询");
             }
-            order.addProperty("startDate", TIME.format(now));
-            order.addProperty("status", "2");
-            return null;
+            return begin(store, request);
         });
         server.route("endPsychicOrder", request -> {
             JsonObject order = order(store, request);
@@ -268,6 +255,97 @@ public class PsyRoutes {
             order.addProperty("isAddTime", "1");
             return null;
         });
+    }
+
+    /** The doctor's rights, and psychological prescribing on PrescribeRoutes' carts and drug orders. */
+    private static void registerPrescribing(StubServer server) {
+        Store store = server.store;
+        server.route("getIndex", request -> {
+            JsonObject doctor = SignInRoutes.doctor(store, request.need("doctorId")).deepCopy();
+            JsonObject services = store.find("doctorServices", "doctorId", Store.text(doctor, "doctorId"));
+            for (String right : new String[]{"videoConsult", "psychologicalDrug"}) {
+                doctor.add(right, services == null ? null : services.get(right));
+            }
+            return doctor;
+        });
+        server.route("getPsyDrugList", request -> {
+            List<JsonObject> catalogue = new ArrayList<>();
+            for (JsonObject drug : store.all("psyDrugs")) {
+                catalogue.add(store.need("drugs", Store.text(drug, "id"), "药品不存在"));
+            }
+            return PrescribeRoutes.drugs(store, request.str("keyword"), PrescribeRoutes.cart(store, request.need("memberId"), true), catalogue);
+        });
+        server.route("getPsyCartDrugList", request -> PrescribeRoutes.cartView(store, PrescribeRoutes.cart(store, request.need("memberId"), true)));
+        server.route("getPsyLastCart", request -> PrescribeRoutes.last(store, request.need("memberId"), true));
+        server.route("savePsyCart", request -> PrescribeRoutes.saveLines(store, PrescribeRoutes.cart(store, request.need("memberId"), true), request));
+        server.route("updateCart", request -> PrescribeRoutes.saveLines(store, store.need("drugCarts", request.str("cartId"), "购物车不存在"), request));
+        // A psychological prescription is a drug order of orderType "3".
+        server.route("savePsyDrugOrder", request -> {
+            String status = Store.text(order(store, request), "status");
+            if (!"2".equals(status)) {
+                throw new StubServer.Refusal("1".equals(status) ? "咨询还未开始" : "咨询已经结束");
+            }
+            return PrescribeRoutes.signOrder(server, store, request, PrescribeRoutes.cart(store, request.need("memberId"), true), "3");
+        });
+    }
+
+    /** Starts a waiting counselling order now. */
+    static Object begin(Store store, StubServer.Request request) throws StubServer.Refusal {
+        JsonObject order = order(store, request);
+        if (!"1".equals(Store.text(order, "status"))) {
+            throw new StubServer.Refusal("该咨询不是待开始状态");
+        }
+        order.addProperty("startDate", TIME.format(LocalDateTime.now()));
+        order.addProperty("status", "2");
+        return null;
+    }
+
+    /** Books the slot for the member: a waiting counselling order at its time and price. */
+    static JsonObject book(Store store, JsonObject slot, String memberId) {
+        JsonObject clinic = store.find("clinics", "id", Store.text(slot, "clinicId"));
+        JsonObject order = addOrder(store, Store.text(slot, "doctorId"), memberId, Store.text(slot, "startDate"), slot.get("minutes").getAsInt(),
+                Store.text(slot, "type"), slot.get("price").getAsDouble(), clinic == null ? null : Store.text(clinic, "name"));
+        slot.addProperty("orderId", Store.text(order, "id"));
+        return order;
+    }
+
+    /**
+     * Adds a waiting counselling order in its own IM team. Its id follows those of every
+     * consultation and counselling order, as updateOrderStatus takes the ids of both.
+     */
+    private static JsonObject addOrder(Store store, String doctorId, String memberId, String startDate, int minutes, String type, double price, String clinicName) {
+        long id = 0;
+        for (String collection : new String[]{"inquiries", "psyOrders"}) {
+            for (JsonObject other : store.all(collection)) {
+                id = Math.max(id, Long.parseLong(Store.text(other, "id")));
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("id", String.valueOf(id + 1));
+        order.addProperty("tid", "psy" + (id + 1));
+        order.addProperty("doctorId", doctorId);
+        order.addProperty("memberId", memberId);
+        order.addProperty("startDate", startDate);
+        order.addProperty("minutes", minutes);
+        order.addProperty("type", type);
+        order.addProperty("price", price);
+        order.addProperty("clinicName", clinicName);
+        order.addProperty("status", "1");
+        order.addProperty("isAddTime", "0");
+        return store.add("psyOrders", order);
+    }
+
+    /** A counselling order as its chat card shows it. */
+    static JsonObject info(Store store, String orderId) throws StubServer.Refusal {
+        JsonObject order = store.need("psyOrders", orderId, "订单不存在");
+        JsonObject info = new JsonObject();
+        info.addProperty("type", Store.text(order, "type"));
+        info.addProperty("address", Store.text(order, "clinicName"));
+        info.addProperty("startTime", Store.text(order, "startDate"));
+        info.addProperty("counselingTime", Store.text(order, "minutes"));
+        info.add("amount", order.get("price"));
+        info.addProperty("cancel", "1".equals(Store.text(order, "status")) ? "1" : "0");
+        return info;
     }
 
     /** The counselling order of the request's orderId; a running one whose time is over has ended. */

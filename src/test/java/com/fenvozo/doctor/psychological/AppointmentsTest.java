@@ -2,7 +2,9 @@ package com.fenvozo.doctor.psychological;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +14,8 @@ import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.home.psychological.MyApppintmentFragment;
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalCounselingActivity;
-import com.fenvozo.doctor.ui.im.session.SessionHelper;
 import com.fenvozo.doctor.utils.RxBus;
 import com.fenvozo.doctor.utils.TimeUtils;
 import com.google.gson.JsonObject;
@@ -33,8 +35,8 @@ public class AppointmentsTest {
     public void todaysAppointmentsListAndOpenTheRoom() {
         MApplication.getInstance().setOwnId("1");
         String today = TimeUtils.getNowDate();
-        server.server.store.find("psyOrders", "id", "1").addProperty("startDate", today + " 10:00:00");
-        server.server.store.find("psyOrders", "id", "2").addProperty("startDate", today + " 09:00:00");
+        server.server.store.find("psyOrders", "id", "1001").addProperty("startDate", today + " 10:00:00");
+        server.server.store.find("psyOrders", "id", "1002").addProperty("startDate", today + " 09:00:00");
         PsychologicalCounselingActivity activity = Robolectric.buildActivity(PsychologicalCounselingActivity.class).setup().get();
         View page = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -48,7 +50,10 @@ public class AppointmentsTest {
         assertNotNull(Views.text(list.getChildAt(1), "预约时间：10:00 ～ 10:50"));
 
         Views.row(list, "张伟").performClick();
-        assertEquals("psy1", SessionHelper.lastTid);
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PsychologicalChatActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("psy1001", room.getStringExtra("account"));
+        assertEquals("1001", room.getStringExtra("orderId"));
 
         // A day left without appointments shows none, not the ones loaded before.
         for (JsonObject order : server.server.store.all("psyOrders")) {
