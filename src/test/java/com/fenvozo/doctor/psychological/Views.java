@@ -42,6 +42,22 @@ class Views {
         return null;
     }
 
+    /** The first view of the type under root, or null. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The NumberPickers under root, in layout order. */
     static List<NumberPicker> wheels(View root) {
         List<NumberPicker> wheels = new ArrayList<>();
