@@ -1,0 +1,142 @@
+package com.fenvozo.doctor.psychological;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.StubServerRule;
+import com.fenvozo.doctor.application.MApplication;
+import com.fenvozo.doctor.dialog.SendSuccessDialog;
+import com.fenvozo.doctor.entity.DoctorBean;
+import com.fenvozo.doctor.ui.home.psychological.PsyMedicalDetailActivity;
+import com.fenvozo.doctor.ui.home.psychological.PsyPrescribeDetailActivity;
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
+import com.fenvozo.doctor.ui.home.psychological.PsycholoPrescribeFragment;
+import com.fenvozo.doctor.ui.im.session.SessionHelper;
+import com.fenvozo.doctor.ui.im.session.extension.MedicalAttachment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class PsyPrescribeTest {
+    private static final String DRUG = "阿普唑仑片 阿普唑仑 0.4mg*20片";
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    /** The line of drug 1 in member 104's psychological cart, or null. */
+    private JsonObject cartLine() {
+        for (JsonObject cart : server.server.store.where("drugCarts", c -> "104".equals(Store.text(c, "memberId")) && c.has("psy"))) {
+            for (JsonElement line : cart.getAsJsonArray("lines")) {
+                if ("1".equals(Store.text(line.getAsJsonObject(), "drugId"))) {
+                    return line.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void dosedPrescriptionIsSignedAndItsCardSentToTheRoom() {
+        MApplication.getInstance().setOwnId("1");
+        MApplication.getInstance().imageConfig = "http://127.0.0.1:1/";
+        MApplication.getInstance().setMemberBean(new DoctorBean());
+        NIMClient.getService(TeamService.class).createTeam("psy1002", "咨询1002", Arrays.asList("doc1", "m104"));
+        NimUIKit.login(new LoginInfo("doc1", "token-doc1"), null);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startPsyTeamSession(list, "psy1002", "1002", "2", "m104");
+        PsychologicalChatActivity room = Robolectric.buildActivity(PsychologicalChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        View[] tab = new View[1];
+        server.await(() -> {
+            for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PsycholoPrescribeFragment) {
+                    tab[0] = fragment.getView();
+                }
+            }
+            layout(room);
+            return tab[0] != null && Views.text(tab[0], DRUG) != null;
+        });
+        View row = Views.text(tab[0], DRUG);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.plus_iv).performClick();
+        server.await(() -> cartLine() != null);
+
+        // The drug's page doses it three times a day: noon and evening stay apart.
+        row.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(room).getNextStartedActivityForResult();
+        PsyMedicalDetailActivity detail = Robolectric.buildActivity(PsyMedicalDetailActivity.class, opened.intent).setup().get();
+        server.settle();
+        Views.click(detail.findViewById(R.id.choose_tv));
+        View editor = detail.mEditorPopup.getContentView();
+        ((RadioGroup) editor.findViewById(R.id.edit_group)).check(R.id.edit_drugType_2);
+        ((EditText) editor.findViewById(R.id.edit_qd_et)).setText("0.4");
+        ((EditText) editor.findViewById(R.id.edit_zw_et)).setText("0.8");
+        ((EditText) editor.findViewById(R.id.edit_ws_et)).setText("1.2");
+        editor.findViewById(R.id.edit_confirm_tv).performClick();
+        server.await(() -> "2".equals(Store.text(cartLine(), "drugType")));
+        assertEquals("0.8", Store.text(cartLine(), "zw"));
+        assertEquals("1.2", Store.text(cartLine(), "ws"));
+
+        Views.click(detail.findViewById(R.id.choose_ok_tv));
+        ShadowActivity.IntentForResult signing = shadowOf(detail).getNextStartedActivityForResult();
+        PsyPrescribeDetailActivity sign = Robolectric.buildActivity(PsyPrescribeDetailActivity.class, signing.intent).setup().get();
+        server.await(() -> Views.text(sign.getWindow().getDecorView(), "共1件") != null);
+        Views.click(sign.findViewById(R.id.choose_ok_tv));
+        assertEquals("请填写病情诊断信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) sign.findViewById(R.id.memo_et)).setText("焦虑");
+        Views.click(sign.findViewById(R.id.choose_ok_tv));
+        server.await(() -> ShadowDialog.getLatestDialog() instanceof SendSuccessDialog);
+        Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+        String orderSn = shadowOf(sign).getResultIntent().getStringExtra("orderSn");
+        JsonObject order = server.server.store.find("drugOrders", "id", orderSn);
+        assertEquals("3", Store.text(order, "orderType"));
+        assertEquals("104", Store.text(order, "memberId"));
+        assertEquals(null, cartLine());
+
+        // The signed prescription goes back through the drug's page to the room, as a card.
+        shadowOf(detail).receiveResult(signing.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(room).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        server.settle();
+        List<IMMessage> history = NIMClient.getService(MsgService.class).queryMessageList("psy1002");
+        MedicalAttachment card = (MedicalAttachment) history.get(history.size() - 1).getAttachment();
+        assertEquals("3", card.getOrderType());
+        assertEquals(orderSn, card.getOrderId());
+    }
+}
