@@ -14,23 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.dialog.SendSuccessDialog;
-import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.ui.home.psychological.PsyMedicalDetailActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsyPrescribeDetailActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsycholoPrescribeFragment;
-import com.fenvozo.doctor.ui.im.session.SessionHelper;
 import com.fenvozo.doctor.ui.im.session.extension.MedicalAttachment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.team.TeamService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
@@ -72,14 +65,7 @@ public class PsyPrescribeTest {
 
     @Test
     public void dosedPrescriptionIsSignedAndItsCardSentToTheRoom() {
-        MApplication.getInstance().setOwnId("1");
-        MApplication.getInstance().imageConfig = "http://127.0.0.1:1/";
-        MApplication.getInstance().setMemberBean(new DoctorBean());
-        NIMClient.getService(TeamService.class).createTeam("psy1002", "咨询1002", Arrays.asList("doc1", "m104"));
-        NimUIKit.login(new LoginInfo("doc1", "token-doc1"), null);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionHelper.startPsyTeamSession(list, "psy1002", "1002", "2", "m104");
-        PsychologicalChatActivity room = Robolectric.buildActivity(PsychologicalChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        PsychologicalChatActivity room = Views.openRoom("1002", "m104");
         View[] tab = new View[1];
         server.await(() -> {
             for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,29 +15,19 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.fenvozo.doctor.StubServerRule;
-import com.fenvozo.doctor.application.MApplication;
-import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatFragment;
-import com.fenvozo.doctor.ui.im.session.SessionHelper;
 import com.google.gson.JsonObject;
 import com.netease.nim.avchatkit.activity.AVChatActivity;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.team.TeamService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import server.Store;
 
@@ -49,20 +38,9 @@ public class RoomTest {
     private PsychologicalChatActivity room;
     private View chat;
 
-    @Before
-    public void signIn() {
-        MApplication.getInstance().setOwnId("1");
-        MApplication.getInstance().imageConfig = "http://127.0.0.1:1/";
-        MApplication.getInstance().setMemberBean(new DoctorBean());
-        NIMClient.getService(TeamService.class).createTeam("psy1001", "咨询1001", Arrays.asList("doc1", "m101"));
-        NimUIKit.login(new LoginInfo("doc1", "token-doc1"), null);
-    }
-
-    /** Opens order 1001's room the way the appointment list does. */
+    /** Opens order 1001's room. */
     private void open() {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionHelper.startPsyTeamSession(list, "psy1001", "1001", "2", "m101");
-        room = Robolectric.buildActivity(PsychologicalChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        room = Views.openRoom("1001", "m101");
         server.await(() -> {
             for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof PsychologicalChatFragment && fragment.getView() != null) {

@@ -2,6 +2,7 @@ package com.fenvozo.doctor.psychological;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -9,15 +10,41 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.fenvozo.doctor.application.MApplication;
+import com.fenvozo.doctor.entity.DoctorBean;
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
+import com.fenvozo.doctor.ui.im.session.SessionHelper;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.team.TeamService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Finds views in the screens under test.
  */
 class Views {
+
+    /**
+     * Signs in as doctor 1 (doc1 on the IM service) and opens the room of the counselling order,
+     * held in its team with the member, the way the appointment list does.
+     */
+    static PsychologicalChatActivity openRoom(String orderId, String member) {
+        MApplication.getInstance().setOwnId("1");
+        MApplication.getInstance().imageConfig = "http://127.0.0.1:1/";
+        MApplication.getInstance().setMemberBean(new DoctorBean());
+        NIMClient.getService(TeamService.class).createTeam("psy" + orderId, "咨询" + orderId, Arrays.asList("doc1", member));
+        NimUIKit.login(new LoginInfo("doc1", "token-doc1"), null);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startPsyTeamSession(list, "psy" + orderId, orderId, "2", member);
+        return Robolectric.buildActivity(PsychologicalChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
 
     /** Clicks the view and lets the main looper run, as ButterKnife takes one click per pass. */
     static void click(View view) {
