@@ -382,16 +382,17 @@ public class PsyRoutes {
             item.addProperty("date", date);
             item.addProperty("week", WEEK[day.getDayOfWeek().getValue() - 1]);
             item.addProperty("day", String.valueOf(day.getDayOfMonth()));
-            item.addProperty("hasSchedule", on(store, "schedules", doctorId, date) ? "1" : "0");
-            item.addProperty("isReserve", on(store, "psyOrders", doctorId, date) || on(store, "memberSchedules", doctorId, date) ? "1" : "0");
+            item.addProperty("hasSchedule", on(store, "schedules", doctorId, date, null) ? "1" : "0");
+            item.addProperty("isReserve", on(store, "psyOrders", doctorId, date, "4") || on(store, "memberSchedules", doctorId, date, "2") ? "1" : "0");
             dates.add(item);
         }
         return dates;
     }
 
-    private static boolean on(Store store, String collection, String doctorId, String date) {
+    /** Whether the doctor has an item on the date, leaving out those of the status skipped. */
+    private static boolean on(Store store, String collection, String doctorId, String date, String skipped) {
         return !store.where(collection, o -> doctorId.equals(Store.text(o, "doctorId"))
-                && !"2".equals(Store.text(o, "status")) && Store.text(o, "startDate").startsWith(date)).isEmpty();
+                && !Store.text(o, "status").equals(skipped) && Store.text(o, "startDate").startsWith(date)).isEmpty();
     }
 
     /** A slot as the schedule list shows it, with the booked member if it has an order. */
