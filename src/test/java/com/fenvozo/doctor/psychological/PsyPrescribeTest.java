@@ -57,12 +57,6 @@ public class PsyPrescribeTest {
         return null;
     }
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
     @Test
     public void dosedPrescriptionIsSignedAndItsCardSentToTheRoom() {
         PsychologicalChatActivity room = Views.openRoom("1002", "m104");
@@ -73,7 +67,7 @@ public class PsyPrescribeTest {
                     tab[0] = fragment.getView();
                 }
             }
-            layout(room);
+            Views.layout(room);
             return tab[0] != null && Views.text(tab[0], DRUG) != null;
         });
         View row = Views.text(tab[0], DRUG);

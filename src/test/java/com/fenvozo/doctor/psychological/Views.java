@@ -46,6 +46,13 @@ class Views {
         return Robolectric.buildActivity(PsychologicalChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
+    /** Lays the screen out at a phone's width, so that lists make their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
     /** Clicks the view and lets the main looper run, as ButterKnife takes one click per pass. */
     static void click(View view) {
         view.performClick();
