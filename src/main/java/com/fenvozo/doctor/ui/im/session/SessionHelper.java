@@ -1,10 +1,13 @@
 package com.fenvozo.doctor.ui.im.session;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
 import com.fenvozo.doctor.ui.im.ImChatActivity;
 import com.fenvozo.doctor.ui.im.session.action.EndAction;
 import com.fenvozo.doctor.ui.im.session.action.ExtendAction;
+import com.fenvozo.doctor.ui.im.session.action.PsychologicalAction;
 import com.fenvozo.doctor.ui.im.session.extension.CustomAttachParser;
 import com.fenvozo.doctor.ui.im.session.extension.MedicalAttachment;
 import com.fenvozo.doctor.ui.im.session.viewholder.MsgViewHolderMedical;
@@ -15,6 +18,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Opens the consultation chats and registers the app's custom messages with the IM kit.
@@ -37,14 +41,22 @@ public class SessionHelper {
     }
 
     /**
-     * The "+" panel of a consultation: end it and extend it.
+     * Opens the counselling room of order orderId, held in team tid (PsychologicalChatActivity).
+     */
+    public static void startPsyTeamSession(Activity activity, String tid, String orderId, String chatType, String memberAccid) {
+        PsychologicalChatActivity.start(activity, tid, customization(new EndAction(), new ExtendAction()), null, null, orderId, chatType);
+    }
+
+    /**
+     * The "+" panel of a consultation: end it, extend it, book a counselling session.
      */
     private static SessionCustomization teamCustomization() {
+        return customization(new EndAction(), new ExtendAction(), new PsychologicalAction());
+    }
+
+    private static SessionCustomization customization(BaseAction... actions) {
         SessionCustomization customization = new SessionCustomization();
-        ArrayList<BaseAction> actions = new ArrayList<>();
-        actions.add(new EndAction());
-        actions.add(new ExtendAction());
-        customization.actions = actions;
+        customization.actions = new ArrayList<>(Arrays.asList(actions));
         return customization;
     }
 }
