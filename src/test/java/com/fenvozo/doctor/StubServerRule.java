@@ -6,7 +6,11 @@ import android.os.Looper;
 
 import com.fenvozo.doctor.net.NetworkRequest;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,14 +24,18 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife ignores clicks until a click's posted re-enable has run; one left queued on a
+        // view of an earlier test would never run.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = StubServer.start(0);
         NetworkRequest.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
     }
 
     @Override
     protected void after() {
-        // Runs what the test left posted (such as ButterKnife re-enabling clicks after a debounced
-        // one) before Robolectric drops the main looper's queue.
+        // Runs what the test left posted before Robolectric drops the main looper's queue.
         idle();
         server.stop();
     }
