@@ -100,6 +100,7 @@ public class StubServer {
         http.createContext("/upload/", ex -> upload(ex));
         SignInRoutes.register(this);
         SettingRoutes.register(this);
+        PsyRoutes.register(this);
         ChatRoutes.register(this);
         PrescribeRoutes.register(this);
         PatientRoutes.register(this);

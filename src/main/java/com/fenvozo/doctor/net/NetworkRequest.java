@@ -33,6 +33,13 @@ import com.fenvozo.doctor.entity.CashDetailBean;
 import com.fenvozo.doctor.entity.DoctorDepositBean;
 import com.fenvozo.doctor.entity.HeperBean;
 import com.fenvozo.doctor.entity.OrderInfoBean;
+import com.fenvozo.doctor.entity.ClinicBean;
+import com.fenvozo.doctor.entity.DoctorScheduleBean;
+import com.fenvozo.doctor.entity.PsycholoOnlineOrderBean;
+import com.fenvozo.doctor.entity.MemberScheduleListBean;
+import com.fenvozo.doctor.entity.PsychologicalListBean;
+import com.fenvozo.doctor.entity.StartTimeBean;
+import com.fenvozo.doctor.entity.WeekTimeBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -305,6 +312,72 @@ public class NetworkRequest {
 
         @POST("api/careMember")
         Call<BaseObjectModel<String>> careMember(@Query("memberId") String memberId);
+
+        @POST("api/getPsychicList")
+        Call<BaseListModel<PsychologicalListBean>> getPsychicList(@Query("doctorId") String doctorId, @Query("date") String date);
+
+        @POST("api/getWeekTime")
+        Call<BaseListModel<WeekTimeBean>> getWeekTime(@Query("doctorId") String doctorId);
+
+        @POST("api/getMonthTime")
+        Call<BaseListModel<WeekTimeBean>> getMonthTime(@Query("doctorId") String doctorId);
+
+        @POST("api/getMemberScheduleList")
+        Call<BaseListModel<MemberScheduleListBean>> getMemberScheduleList(@Query("doctorId") String doctorId, @Query("date") String date);
+
+        @POST("api/getDoctorScheduleList")
+        Call<BaseListModel<DoctorScheduleBean>> getDoctorScheduleList(@Query("doctorId") String doctorId, @Query("date") String date, @Query("type") String type);
+
+        @POST("api/enableSchedule")
+        Call<BaseObjectModel<String>> enableSchedule(@Query("scheduleId") String scheduleId, @Query("type") int type);
+
+        @POST("api/deleteSchedule")
+        Call<BaseObjectModel<String>> deleteSchedule(@Query("ids") String ids);
+
+        @POST("api/getStartTime")
+        Call<BaseObjectModel<StartTimeBean>> getStartTime();
+
+        @POST("api/getClinicList")
+        Call<BaseListModel<ClinicBean>> getClinicList(@Query("startDate") String startDate, @Query("minutes") String minutes);
+
+        @POST("api/saveDoctorSchedule")
+        Call<BaseObjectModel<String>> saveDoctorSchedule(@Body HashMap map);
+
+        @POST("api/auditMemberSchedule")
+        Call<BaseObjectModel> auditMemberSchedule(@Query("id") String id, @Query("doctorId") String doctorId, @Query("status") int status, @Query("clinicId") String clinicId, @Query("clinicName") String clinicName);
+
+        @POST("api/getIndex")
+        Call<BaseObjectModel<DoctorBean>> getIndex(@Query("doctorId") String doctorId);
+
+        @POST("api/getPsychicOnlineOrderState")
+        Call<BaseObjectModel<PsycholoOnlineOrderBean>> getPsychicOnlineOrderState(@Query("orderId") String orderId);
+
+        @POST("api/startPsychicOrder")
+        Call<BaseObjectModel<String>> startPsychicOrder(@Query("orderId") String orderId);
+
+        @POST("api/endPsychicOrder")
+        Call<BaseObjectModel<String>> endPsychicOrder(@Query("orderId") String orderId);
+
+        @POST("api/addOrderTime")
+        Call<BaseObjectModel<String>> addOrderTime(@Query("orderId") String orderId);
+
+        @POST("api/getPsyDrugList")
+        Call<BaseListModel<DrugListBean>> getPsyDrugList(@Query("memberId") String memberId, @Query("keyword") String keyword, @Query("doctorId") String doctorId);
+
+        @POST("api/getPsyCartDrugList")
+        Call<BaseObjectModel<LastMedicalBean>> getPsyCartDrugList(@Query("memberId") String memberId, @Query("doctorId") String doctorId);
+
+        @POST("api/getPsyLastCart")
+        Call<BaseObjectModel<LastMedicalBean>> getPsyLastCart(@Query("memberId") String memberId, @Query("doctorId") String doctorId);
+
+        @POST("api/savePsyCart")
+        Call<BaseObjectModel<String>> savePsyCart(@Query("doctorId") String doctorId, @Query("memberId") String memberId, @Query("isUtilDrugs") String isUtilDrugs, @Body RequestBody body);
+
+        @POST("api/updateCart")
+        Call<BaseObjectModel<String>> updateCart(@Query("cartId") String cartId, @Body RequestBody body);
+
+        @POST("api/savePsyDrugOrder")
+        Call<BaseObjectModel<OrderSnBean>> savePsyDrugOrder(@Body HashMap<String, Object> map);
     }
 
     public Call<BaseObjectModel<VerificationBean>> getCode(String phone, int type, int userType) {
@@ -686,5 +759,153 @@ public class NetworkRequest {
      */
     public Call<BaseObjectModel<String>> careMember(String memberId) {
         return api.careMember(memberId);
+    }
+
+    /**
+     * The doctor's psychological appointments on a date (yyyy-MM-dd).
+     */
+    public Call<BaseListModel<PsychologicalListBean>> getPsychicList(String doctorId, String date) {
+        return api.getPsychicList(doctorId, date);
+    }
+
+    /**
+     * The seven dates of this week, each marked where it has slots or bookings.
+     */
+    public Call<BaseListModel<WeekTimeBean>> getWeekTime(String doctorId) {
+        return api.getWeekTime(doctorId);
+    }
+
+    /**
+     * The dates from today on, each marked where it has slots or bookings.
+     */
+    public Call<BaseListModel<WeekTimeBean>> getMonthTime(String doctorId) {
+        return api.getMonthTime(doctorId);
+    }
+
+    /**
+     * The members' booking requests on a date that are waiting for the doctor.
+     */
+    public Call<BaseListModel<MemberScheduleListBean>> getMemberScheduleList(String doctorId, String date) {
+        return api.getMemberScheduleList(doctorId, date);
+    }
+
+    /**
+     * The doctor's slots on a date.
+     */
+    public Call<BaseListModel<DoctorScheduleBean>> getDoctorScheduleList(String doctorId, String date, String type) {
+        return api.getDoctorScheduleList(doctorId, date, type);
+    }
+
+    /**
+     * Opens a closed slot and closes an open one; type 0 only this date, 1 the slot's repeats too.
+     */
+    public Call<BaseObjectModel<String>> enableSchedule(String scheduleId, int type) {
+        return api.enableSchedule(scheduleId, type);
+    }
+
+    /**
+     * Deletes the slots of the comma-separated ids.
+     */
+    public Call<BaseObjectModel<String>> deleteSchedule(String ids) {
+        return api.deleteSchedule(ids);
+    }
+
+    /**
+     * The window (epoch ms) a new slot may start in.
+     */
+    public Call<BaseObjectModel<StartTimeBean>> getStartTime() {
+        return api.getStartTime();
+    }
+
+    /**
+     * The clinics free from startDate for that many minutes.
+     */
+    public Call<BaseListModel<ClinicBean>> getClinicList(String startDate, String minutes) {
+        return api.getClinicList(startDate, minutes);
+    }
+
+    /**
+     * Stores a new slot; answers its id.
+     */
+    public Call<BaseObjectModel<String>> saveDoctorSchedule(HashMap map) {
+        return api.saveDoctorSchedule(map);
+    }
+
+    /**
+     * Accepts (status 1, with a clinic or a typed place) or refuses (status 2) a booking request.
+     */
+    public Call<BaseObjectModel> auditMemberSchedule(String id, String doctorId, int status, String clinicId, String clinicName) {
+        return api.auditMemberSchedule(id, doctorId, status, clinicId, clinicName);
+    }
+
+    /**
+     * The doctor's home page: profile, counts and rights (videoConsult, psychologicalDrug).
+     */
+    public Call<BaseObjectModel<DoctorBean>> getIndex(String doctorId) {
+        return api.getIndex(doctorId);
+    }
+
+    /**
+     * A counselling order's state, with now, start and end in epoch ms.
+     */
+    public Call<BaseObjectModel<PsycholoOnlineOrderBean>> getPsychicOnlineOrderState(String orderId) {
+        return api.getPsychicOnlineOrderState(orderId);
+    }
+
+    /**
+     * Starts a waiting counselling order before its time.
+     */
+    public Call<BaseObjectModel<String>> startPsychicOrder(String orderId) {
+        return api.startPsychicOrder(orderId);
+    }
+
+    public Call<BaseObjectModel<String>> endPsychicOrder(String orderId) {
+        return api.endPsychicOrder(orderId);
+    }
+
+    /**
+     * Extends a running counselling order, once.
+     */
+    public Call<BaseObjectModel<String>> addOrderTime(String orderId) {
+        return api.addOrderTime(orderId);
+    }
+
+    /**
+     * The psychological drugs, those matching keyword when it is given, with the member's cart counts.
+     */
+    public Call<BaseListModel<DrugListBean>> getPsyDrugList(String memberId, String keyword, String doctorId) {
+        return api.getPsyDrugList(memberId, keyword, doctorId);
+    }
+
+    public Call<BaseObjectModel<LastMedicalBean>> getPsyCartDrugList(String memberId, String doctorId) {
+        return api.getPsyCartDrugList(memberId, doctorId);
+    }
+
+    /**
+     * The drugs of the member's last psychological prescription.
+     */
+    public Call<BaseObjectModel<LastMedicalBean>> getPsyLastCart(String memberId, String doctorId) {
+        return api.getPsyLastCart(memberId, doctorId);
+    }
+
+    /**
+     * Puts the body's drugs (a JSON array) into the psychological cart; num "0" takes one out.
+     */
+    public Call<BaseObjectModel<String>> savePsyCart(String doctorId, String memberId, String isUtilDrugs, RequestBody body) {
+        return api.savePsyCart(doctorId, memberId, isUtilDrugs, body);
+    }
+
+    /**
+     * Changes the doses and counts of the body's drugs (a JSON array) in the cart.
+     */
+    public Call<BaseObjectModel<String>> updateCart(String cartId, RequestBody body) {
+        return api.updateCart(cartId, body);
+    }
+
+    /**
+     * Makes a psychological prescription of the cart; answers its id and the ids to sign.
+     */
+    public Call<BaseObjectModel<OrderSnBean>> savePsyDrugOrder(HashMap<String, Object> map) {
+        return api.savePsyDrugOrder(map);
     }
 }
