@@ -207,7 +207,9 @@ public class ImService implements AuthService, AuthServiceObserver, MsgService, 
 
     private static <T> void register(List<Observer<T>> observers, Observer<T> observer, boolean register) {
         if (register) {
-            observers.add(observer);
+            if (!observers.contains(observer)) {
+                observers.add(observer);
+            }
         } else {
             observers.remove(observer);
         }

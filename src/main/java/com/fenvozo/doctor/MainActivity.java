@@ -375,6 +375,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (i == R.id.tab_home) {
             setTabSelection(0);
             index = R.id.tab_home;
+            mChatLt.setVisibility(View.VISIBLE);
         } else if (i == R.id.tab_knowledge) {
             startActivity(OnlineInquiryActivity.class);
             radioGroup.check(index);
@@ -382,6 +383,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // Only a loaded profile with type 0 or 1 may open psychological counseling.
             if (MApplication.getInstance().doctorBean == null || MApplication.getInstance().doctorBean.type > 1) {
                 showToast("无权限");
+                radioGroup.check(index);
                 return;
             }
             startActivity(new Intent(this, PsychologicalCounselingActivity.class).putExtra("status", 1));
@@ -389,6 +391,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else if (i == R.id.tab_patient) {
             setTabSelection(2);
             index = R.id.tab_patient;
+            mChatLt.setVisibility(View.VISIBLE);
         } else if (i == R.id.tab_profile) {
             setTabSelection(3);
             index = R.id.tab_profile;
@@ -478,24 +481,32 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 });
     }
 
-    private void isOut() {
-        // A KICKOUT status is sent through RxBus instead of being handled here, so handleMessage
-        // shows the dialog on the main screen.
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new com.netease.nimlib.sdk.Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode code) {
-                if (code == StatusCode.KICKOUT) {
-                    RxBus.getInstance().post("unusual_login");
-                    Log.i("observeOnlineStatus", "请重新登录");
-                }
+    /**
+     * A KICKOUT status is sent through RxBus instead of being handled here, so handleMessage shows
+     * the dialog on the main screen.
+     */
+    private final com.netease.nimlib.sdk.Observer<StatusCode> onlineStatusObserver = new com.netease.nimlib.sdk.Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode code) {
+            if (code == StatusCode.KICKOUT) {
+                RxBus.getInstance().post("unusual_login");
+                Log.i("observeOnlineStatus", "请重新登录");
             }
-        }, true);
+        }
+    };
 
-        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(new com.netease.nimlib.sdk.Observer<List<OnlineClient>>() {
-            @Override
-            public void onEvent(List<OnlineClient> onlineClients) {
-            }
-        }, true);
+    private final com.netease.nimlib.sdk.Observer<List<OnlineClient>> otherClientsObserver = new com.netease.nimlib.sdk.Observer<List<OnlineClient>>() {
+        @Override
+        public void onEvent(List<OnlineClient> onlineClients) {
+        }
+    };
+
+    /**
+     * Registers the same two observers each time, so onDestroy can take them off again.
+     */
+    private void isOut() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(otherClientsObserver, true);
     }
 
     private void remoteLogin() {
@@ -552,16 +563,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new com.netease.nimlib.sdk.Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode code) {
-            }
-        }, false);
-        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(new com.netease.nimlib.sdk.Observer<List<OnlineClient>>() {
-            @Override
-            public void onEvent(List<OnlineClient> onlineClients) {
-            }
-        }, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(otherClientsObserver, false);
     }
 
     @Override
