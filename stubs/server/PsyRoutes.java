@@ -4,19 +4,24 @@
 // clinics, the counselling orders ("psyOrders", each in its own IM team "psy<id>"; status "1"
 // waiting, "2" running, "3" ended, "4" withdrawn), the psychological drugs ("psyDrugs", ids of
 // "drugs") with the psychological carts and prescriptions (PrescribeRoutes' carts and orders), and
-// the doctor's home page (getIndex). Seeded items give their time as "day" (days from today) and
-// "time" (HH:mm), or "startIn" (minutes from now); start-up turns that into their startDate.
+// the doctor's home page (getIndex: patients bound, and bound this month by their "bindDay", days
+// from today; patients helped and minutes served in this month's running or ended orders). Seeded
+// items give their time as "day" (days from today) and "time" (HH:mm), or "startIn" (minutes from
+// now); start-up turns that into their startDate.
 package server;
 
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class PsyRoutes {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -266,6 +271,27 @@ public class PsyRoutes {
             for (String right : new String[]{"videoConsult", "psychologicalDrug"}) {
                 doctor.add(right, services == null ? null : services.get(right));
             }
+            String doctorId = Store.text(doctor, "doctorId");
+            YearMonth month = YearMonth.now();
+            List<JsonObject> members = store.where("members", m -> doctorId.equals(Store.text(m, "doctorId")));
+            int bound = 0;
+            for (JsonObject member : members) {
+                if (member.has("bindDay") && YearMonth.from(LocalDate.now().plusDays(member.get("bindDay").getAsInt())).equals(month)) {
+                    bound++;
+                }
+            }
+            Set<String> helped = new HashSet<>();
+            int minutes = 0;
+            for (JsonObject order : store.where("psyOrders", o -> doctorId.equals(Store.text(o, "doctorId"))
+                    && ("2".equals(Store.text(o, "status")) || "3".equals(Store.text(o, "status")))
+                    && YearMonth.from(LocalDateTime.parse(Store.text(o, "startDate"), TIME)).equals(month))) {
+                helped.add(Store.text(order, "memberId"));
+                minutes += order.get("minutes").getAsInt();
+            }
+            doctor.addProperty("bdnum", members.size());
+            doctor.addProperty("bdNumUp", bound);
+            doctor.addProperty("allMonthNum", helped.size());
+            doctor.addProperty("fuMonthTime", minutes);
             return doctor;
         });
         server.route("getPsyDrugList", request -> {
