@@ -1,12 +1,8 @@
 package com.fenvozo.doctor.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,7 +18,7 @@ import com.fenvozo.doctor.R;
  * closed by the user: download_tv hands the tap to MyItemClickListener, and the caller dismisses
  * the dialog once the certificate is there.
  */
-public class DownloadCertificateDialog extends Dialog {
+public class DownloadCertificateDialog extends FullScreenDialog {
     @BindView(R.id.tip_tv)
     TextView tipTv;
     @BindView(R.id.download_tv)
@@ -32,26 +28,17 @@ public class DownloadCertificateDialog extends Dialog {
     @BindView(R.id.container_layout)
     RelativeLayout containerLayout;
     private Context context;
-    private WindowManager windowManager;
     private MyItemClickListener mListener;
 
     public DownloadCertificateDialog(Context context, WindowManager windowManager) {
-        super(context, R.style.Dialog);
+        super(context);
         this.context = context;
-        this.windowManager = windowManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_download_certificate, null);
-        setContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        onWindowAttributesChanged(lp);
+        View view = setFullScreenContent(R.layout.dialog_download_certificate);
         ButterKnife.bind(this, view);
         setCancelable(false);
     }

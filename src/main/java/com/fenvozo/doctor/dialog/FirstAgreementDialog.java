@@ -1,12 +1,8 @@
 package com.fenvozo.doctor.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,30 +13,21 @@ import com.fenvozo.doctor.R;
  * The agreement shown at first launch, with refuse (position 0) and accept (position 1). Accept
  * closes it; after refuse it stays until the caller dismisses it. The user can't cancel it.
  */
-public class FirstAgreementDialog extends Dialog {
+public class FirstAgreementDialog extends FullScreenDialog {
     private Context context;
-    private WindowManager windowManager;
     private String url;
     private MyDialogClickListener mListener;
 
     public FirstAgreementDialog(Context context, WindowManager windowManager, String url, int type) {
-        super(context, R.style.Dialog);
+        super(context);
         this.context = context;
-        this.windowManager = windowManager;
         this.url = url;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_first_agreement, null);
-        setContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        onWindowAttributesChanged(lp);
+        View view = setFullScreenContent(R.layout.dialog_first_agreement);
         WebView webView = view.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

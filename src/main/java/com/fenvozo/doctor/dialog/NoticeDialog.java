@@ -1,12 +1,8 @@
 package com.fenvozo.doctor.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -16,31 +12,22 @@ import com.fenvozo.doctor.R;
  * A notice with a title, a text and one button. The button closes it and hands the tap to
  * MyItemClickListener.
  */
-public class NoticeDialog extends Dialog {
+public class NoticeDialog extends FullScreenDialog {
     private Context context;
-    private WindowManager windowManager;
     private TextView titleTv;
     private TextView contentTv;
     private TextView sureTv;
     private MyItemClickListener mListener;
 
     public NoticeDialog(Context context, WindowManager windowManager) {
-        super(context, R.style.Dialog);
+        super(context);
         this.context = context;
-        this.windowManager = windowManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_notice, null);
-        setContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        onWindowAttributesChanged(lp);
+        View view = setFullScreenContent(R.layout.dialog_notice);
         titleTv = view.findViewById(R.id.title_tv);
         contentTv = view.findViewById(R.id.content_tv);
         sureTv = view.findViewById(R.id.sure_tv);

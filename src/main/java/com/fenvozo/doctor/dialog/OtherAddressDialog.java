@@ -1,12 +1,9 @@
 package com.fenvozo.doctor.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,7 +21,7 @@ import com.fenvozo.doctor.utils.ToastUtils;
  * Full-screen dialog where a place is typed in. sure_tv hands the text to MyItemClickListener with
  * position 1; cancel_tv and the dimmed ground close it with position 0.
  */
-public class OtherAddressDialog extends Dialog {
+public class OtherAddressDialog extends FullScreenDialog {
     @BindView(R.id.title_tv)
     TextView titleTv;
     @BindView(R.id.content_et)
@@ -38,25 +35,17 @@ public class OtherAddressDialog extends Dialog {
     @BindView(R.id.container_layout)
     RelativeLayout containerLayout;
     private final Activity context;
-    private final WindowManager windowManager;
     private MyItemClickListener mListener;
 
     public OtherAddressDialog(Activity context, WindowManager windowManager) {
-        super(context, R.style.Dialog);
+        super(context);
         this.context = context;
-        this.windowManager = windowManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_other_address, null);
-        setContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        onWindowAttributesChanged(lp);
+        View view = setFullScreenContent(R.layout.dialog_other_address);
         ButterKnife.bind(this, view);
     }
 

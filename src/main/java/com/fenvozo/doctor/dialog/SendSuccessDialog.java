@@ -2,10 +2,7 @@ package com.fenvozo.doctor.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +18,7 @@ import com.fenvozo.doctor.R;
  * Full-screen result of signing a prescription. On success, sure_tv hands the title to
  * MyItemClickListener; a tap outside the card, or sure_tv after a failure, closes it.
  */
-public class SendSuccessDialog extends android.app.Dialog {
+public class SendSuccessDialog extends FullScreenDialog {
     @BindView(R.id.label_iv)
     ImageView labelIv;
     @BindView(R.id.title_tv)
@@ -35,26 +32,18 @@ public class SendSuccessDialog extends android.app.Dialog {
     @BindView(R.id.container_layout)
     RelativeLayout containerLayout;
     private final Context context;
-    private final WindowManager windowManager;
     private boolean success;
     private MyItemClickListener mListener;
 
     public SendSuccessDialog(Context context, WindowManager windowManager) {
-        super(context, R.style.Dialog);
+        super(context);
         this.context = context;
-        this.windowManager = windowManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_send_success, null);
-        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        onWindowAttributesChanged(lp);
+        View view = setFullScreenContent(R.layout.dialog_send_success);
         ButterKnife.bind(this, view);
         setCanceledOnTouchOutside(false);
         showResult();

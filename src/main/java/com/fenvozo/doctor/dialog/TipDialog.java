@@ -1,12 +1,8 @@
 package com.fenvozo.doctor.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -16,9 +12,8 @@ import com.fenvozo.doctor.R;
  * A question with two buttons. Either closes it and tells MyItemClickListener which was pressed:
  * position 0 the left one, 1 the right one.
  */
-public class TipDialog extends Dialog {
+public class TipDialog extends FullScreenDialog {
     private Context context;
-    private WindowManager windowManager;
     private TextView titleTv;
     private TextView contentTv;
     private TextView leftTv;
@@ -26,22 +21,14 @@ public class TipDialog extends Dialog {
     private MyItemClickListener mListener;
 
     public TipDialog(Context context, WindowManager windowManager) {
-        super(context, R.style.Dialog);
+        super(context);
         this.context = context;
-        this.windowManager = windowManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);
-        setContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        onWindowAttributesChanged(lp);
+        View view = setFullScreenContent(R.layout.dialog_tip);
         titleTv = view.findViewById(R.id.title_tv);
         contentTv = view.findViewById(R.id.content_tv);
         leftTv = view.findViewById(R.id.cancel_tv);
