@@ -103,6 +103,7 @@ public class StubServer {
         PsyRoutes.register(this);
         ChatRoutes.register(this);
         PrescribeRoutes.register(this);
+        PatientRoutes.register(this);
         RecordRoutes.register(this);
         BoardRoutes.register(this);
         WalletRoutes.register(this);
