@@ -391,7 +391,10 @@ public class PsyRoutes {
             at = LocalDate.now().plusDays(item.remove("day").getAsInt()).atTime(java.time.LocalTime.parse(Store.text(item, "time")));
             item.remove("time");
         } else if (item.has("startIn")) {
+            // Kept within today, so the seeded appointments are today's at any hour.
+            LocalDateTime today = LocalDate.now().atStartOfDay();
             at = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(item.remove("startIn").getAsInt());
+            at = at.isBefore(today) ? today : at.isBefore(today.plusDays(1)) ? at : today.plusDays(1).minusMinutes(1);
         }
         if (at != null) {
             item.addProperty("startDate", TIME.format(at));

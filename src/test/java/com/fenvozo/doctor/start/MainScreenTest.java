@@ -37,10 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +69,6 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenLoadsTheDoctorAndDownloadsTheMissingCertificate() {
-        // The running 60-minute counselling order counts for this month, whatever the day.
-        server.server.store.find("psyOrders", "id", "1002").addProperty("startDate",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         Start.signIn(0);
         MainActivity main = loadedMain();
         String origin = "http://127.0.0.1:" + server.server.port();
