@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -36,6 +38,25 @@ public class StubServer {
     private final File uploadDir;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> pages = new HashMap<>();
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastActive = System.nanoTime();
+    private final Filter activity = new Filter() {
+        @Override
+        public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+            busy.incrementAndGet();
+            try {
+                chain.doFilter(exchange);
+            } finally {
+                lastActive = System.nanoTime();
+                busy.decrementAndGet();
+            }
+        }
+
+        @Override
+        public String description() {
+            return "counts the calls being answered";
+        }
+    };
 
     /** One call: returns the answer's data, or throws Refusal. */
     public interface Route {
@@ -95,9 +116,9 @@ public class StubServer {
         store = Store.load();
         uploadDir = Files.createTempDirectory("stub-uploads").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api/", ex -> answer(ex, routes.get(ex.getRequestURI().getPath().substring(5))));
-        http.createContext("/html/", ex -> page(ex));
-        http.createContext("/upload/", ex -> upload(ex));
+        http.createContext("/api/", ex -> answer(ex, routes.get(ex.getRequestURI().getPath().substring(5)))).getFilters().add(activity);
+        http.createContext("/html/", ex -> page(ex)).getFilters().add(activity);
+        http.createContext("/upload/", ex -> upload(ex)).getFilters().add(activity);
         SignInRoutes.register(this);
         SettingRoutes.register(this);
         PsyRoutes.register(this);
@@ -122,6 +143,11 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in backend listening on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Milliseconds since the last call ended; 0 while one is being answered. */
+    public long quietMillis() {
+        return busy.get() > 0 ? 0 : (System.nanoTime() - lastActive) / 1000000;
     }
 
     public int port() {

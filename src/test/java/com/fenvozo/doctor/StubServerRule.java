@@ -57,10 +57,11 @@ public class StubServerRule extends ExternalResource {
     }
 
     /**
-     * Lets the requests in flight finish and their answers run.
+     * Lets the requests in flight finish and their answers run: the main looper runs until the
+     * server has been quiet for a while (at most 10 s).
      */
     public void settle() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 400 && (i < 8 || server.quietMillis() < 150); i++) {
             idle();
             sleep(25);
         }

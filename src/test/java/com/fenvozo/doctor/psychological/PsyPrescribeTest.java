@@ -97,6 +97,8 @@ public class PsyPrescribeTest {
         ShadowActivity.IntentForResult signing = shadowOf(detail).getNextStartedActivityForResult();
         PsyPrescribeDetailActivity sign = Robolectric.buildActivity(PsyPrescribeDetailActivity.class, signing.intent).setup().get();
         server.await(() -> Views.text(sign.getWindow().getDecorView(), "共1件") != null);
+        // The doctor's prescribing right comes in its own answer.
+        server.settle();
         Views.click(sign.findViewById(R.id.choose_ok_tv));
         assertEquals("请填写病情诊断信息", ShadowToast.getTextOfLatestToast());
         ((EditText) sign.findViewById(R.id.memo_et)).setText("焦虑");

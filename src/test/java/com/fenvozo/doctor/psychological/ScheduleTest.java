@@ -77,6 +77,9 @@ public class ScheduleTest {
             if (fragment instanceof MyScheduleFragment) {
                 RecyclerView strip = fragment.getView().findViewById(R.id.week_recy);
                 server.await(() -> strip.getChildCount() > 2);
+                // The first day's requests are asked for once the strip has come; their answer
+                // must land before another day is chosen, or it would replace that day's.
+                server.settle();
                 return (MyScheduleFragment) fragment;
             }
         }

@@ -113,6 +113,10 @@ class Views {
 
     /** The row of a list that shows text: the list's child holding it. */
     static View row(ViewGroup list, String text) {
+        // Rows exist only once the list is laid out, which the looper alone may not have done yet.
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
