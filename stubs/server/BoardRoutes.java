@@ -141,14 +141,7 @@ public class BoardRoutes {
             team.addProperty("memberIds", request.str("memberIds"));
             return Store.text(team, "id");
         });
-        server.route("memberListByNameOrTag", request -> {
-            String doctorId = request.need("doctorId");
-            String name = request.str("memberName");
-            List<String> tagIds = ids(request.str("tagIds"));
-            return patients(store, store.where("members", m -> doctorId.equals(Store.text(m, "doctorId"))
-                    && (empty(name) || Store.text(m, "name").contains(name))
-                    && (tagIds.isEmpty() || !Collections.disjoint(tagIds, ids(Store.text(m, "tagIds"))))));
-        });
+        server.route("memberListByNameOrTag", request -> patients(store, search(store, request)));
         server.route("getCareTag", request -> store.all("tags"));
     }
 
@@ -181,17 +174,32 @@ public class BoardRoutes {
         List<JsonObject> patients = new ArrayList<>();
         for (JsonObject member : members) {
             JsonObject patient = member.deepCopy();
-            List<String> names = new ArrayList<>();
-            for (String tagId : ids(Store.text(member, "tagIds"))) {
-                JsonObject tag = store.find("tags", "id", tagId);
-                if (tag != null) {
-                    names.add(Store.text(tag, "name"));
-                }
-            }
-            patient.addProperty("tagName", String.join(",", names));
+            patient.addProperty("tagName", tagNames(store, member));
             patients.add(patient);
         }
         return patients;
+    }
+
+    /** The doctor's patients whose name holds memberName and who have one of tagIds ("3,7"), when given. */
+    static List<JsonObject> search(Store store, StubServer.Request request) throws StubServer.Refusal {
+        String doctorId = request.need("doctorId");
+        String name = request.str("memberName");
+        List<String> tagIds = ids(request.str("tagIds"));
+        return store.where("members", m -> doctorId.equals(Store.text(m, "doctorId"))
+                && (empty(name) || Store.text(m, "name").contains(name))
+                && (tagIds.isEmpty() || !Collections.disjoint(tagIds, ids(Store.text(m, "tagIds")))));
+    }
+
+    /** The names of the patient's tags, comma-separated. */
+    static String tagNames(Store store, JsonObject member) {
+        List<String> names = new ArrayList<>();
+        for (String tagId : ids(Store.text(member, "tagIds"))) {
+            JsonObject tag = store.find("tags", "id", tagId);
+            if (tag != null) {
+                names.add(Store.text(tag, "name"));
+            }
+        }
+        return String.join(",", names);
     }
 
     /** A team or tag with its patients; a group without patients has no member list. */

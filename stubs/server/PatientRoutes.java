@@ -5,7 +5,6 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class PatientRoutes {
@@ -13,12 +12,7 @@ public class PatientRoutes {
     static void register(StubServer server) {
         Store store = server.store;
         server.route("memberList", request -> {
-            String doctorId = request.need("doctorId");
-            String name = request.str("memberName");
-            List<String> tagIds = BoardRoutes.ids(request.str("tagIds"));
-            List<JsonObject> found = store.where("members", m -> doctorId.equals(Store.text(m, "doctorId"))
-                    && (name == null || Store.text(m, "name").contains(name))
-                    && (tagIds.isEmpty() || !Collections.disjoint(tagIds, BoardRoutes.ids(Store.text(m, "tagIds")))));
+            List<JsonObject> found = BoardRoutes.search(store, request);
             List<JsonObject> ordered = new ArrayList<>();
             for (boolean special : new boolean[]{true, false}) {
                 for (JsonObject member : found) {
@@ -43,10 +37,7 @@ public class PatientRoutes {
             return patients;
         });
         server.route("careMember", request -> {
-            JsonObject member = store.find("members", "memberId", request.need("memberId"));
-            if (member == null) {
-                throw new StubServer.Refusal("患者不存在");
-            }
+            JsonObject member = PsyRoutes.member(store, request.need("memberId"));
             member.addProperty("special", !member.get("special").getAsBoolean());
             return null;
         });

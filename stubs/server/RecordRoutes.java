@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -19,15 +18,15 @@ public class RecordRoutes {
         Store store = server.store;
         // the general record (the app asks with type "1"); the doctor who may edit is the patient's own
         server.route("getMemberMedicalHistory", request -> {
-            JsonObject member = member(store, request.need("memberId"));
+            JsonObject member = PsyRoutes.member(store, request.need("memberId"));
             return history(store, request.origin, member, "0", Store.text(member, "doctorId"));
         });
         server.route("getPsyMemberMedicalHistory", request -> {
-            JsonObject member = member(store, request.need("memberId"));
+            JsonObject member = PsyRoutes.member(store, request.need("memberId"));
             return history(store, request.origin, member, "1", request.need("doctorId"));
         });
         server.route("saveMemberMedicalHistory", request -> {
-            JsonObject member = member(store, request.need("memberId"));
+            JsonObject member = PsyRoutes.member(store, request.need("memberId"));
             JsonObject doctor = SignInRoutes.doctor(store, request.need("doctorId"));
             JsonObject record = new JsonObject();
             record.addProperty("memberId", Store.text(member, "memberId"));
@@ -48,7 +47,7 @@ public class RecordRoutes {
             return null;
         });
         server.route("getMedicalTag", request -> {
-            List<String> own = tagIds(member(store, request.need("memberId")));
+            List<String> own = BoardRoutes.ids(Store.text(PsyRoutes.member(store, request.need("memberId")), "tagIds"));
             List<JsonObject> tags = new ArrayList<>();
             for (JsonObject tag : store.all("tags")) {
                 JsonObject item = tag.deepCopy();
@@ -58,7 +57,7 @@ public class RecordRoutes {
             return tags;
         });
         server.route("saveMedicalTag", request -> {
-            JsonObject member = member(store, request.need("memberId"));
+            JsonObject member = PsyRoutes.member(store, request.need("memberId"));
             String ids = request.need("ids");
             for (String id : ids.split(",")) {
                 store.need("tags", id, "标签不存在");
@@ -67,7 +66,7 @@ public class RecordRoutes {
             return null;
         });
         server.route("getLeaveHospital", request -> {
-            String memberId = Store.text(member(store, request.need("memberId")), "memberId");
+            String memberId = Store.text(PsyRoutes.member(store, request.need("memberId")), "memberId");
             List<JsonObject> notes = new ArrayList<>();
             for (JsonObject note : store.where("dischargeNotes", n -> memberId.equals(Store.text(n, "memberId")))) {
                 JsonObject item = new JsonObject();
@@ -80,19 +79,6 @@ public class RecordRoutes {
         });
     }
 
-    private static JsonObject member(Store store, String memberId) throws StubServer.Refusal {
-        JsonObject member = store.find("members", "memberId", memberId);
-        if (member == null) {
-            throw new StubServer.Refusal("患者不存在");
-        }
-        return member;
-    }
-
-    private static List<String> tagIds(JsonObject member) {
-        String ids = Store.text(member, "tagIds");
-        return ids == null || ids.isEmpty() ? new ArrayList<>() : Arrays.asList(ids.split(","));
-    }
-
     /** The patient's header and entries of one record type, newest first; editor may edit own entries. */
     private static JsonObject history(Store store, String origin, JsonObject member, String recordType, String editor) {
         JsonObject bean = new JsonObject();
@@ -101,14 +87,7 @@ public class RecordRoutes {
         }
         String avatar = Store.text(member, "avatar");
         bean.addProperty("avatar", avatar == null || avatar.isEmpty() ? "" : url(origin, avatar));
-        List<String> names = new ArrayList<>();
-        for (String id : tagIds(member)) {
-            JsonObject tag = store.find("tags", "id", id);
-            if (tag != null) {
-                names.add(Store.text(tag, "name"));
-            }
-        }
-        bean.addProperty("tabName", String.join(",", names));
+        bean.addProperty("tabName", BoardRoutes.tagNames(store, member));
         bean.addProperty("isAdd", editor != null && editor.equals(Store.text(member, "doctorId")));
         String memberId = Store.text(member, "memberId");
         List<JsonObject> records = store.where("medicalRecords", r -> memberId.equals(Store.text(r, "memberId"))
