@@ -49,7 +49,6 @@ import com.fenvozo.doctor.net.ResponseCallBack;
 import com.fenvozo.doctor.ui.home.HomeNewFragment;
 import com.fenvozo.doctor.ui.home.VideoOrderListActivity;
 import com.fenvozo.doctor.ui.home.VoiceOrderListActivity;
-import com.fenvozo.doctor.ui.home.onlineinquiry.OnlineInquiryActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalCounselingActivity;
 import com.fenvozo.doctor.ui.knowledge.KnowledgeFragment;
 import com.fenvozo.doctor.ui.login.LoginActivity;
@@ -71,8 +70,8 @@ import org.json.JSONObject;
 import rx.Observer;
 
 /**
- * Main screen with a bottom tab bar. Home, patient and profile are fragments kept alive and
- * swapped by hide/show. The knowledge and schedule tabs open separate activities instead.
+ * Main screen with a bottom tab bar. Home, knowledge, patient and profile are fragments kept
+ * alive and swapped by hide/show. The schedule tab opens a separate activity instead.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -367,7 +366,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Fragment tabs record their id in index. Activity tabs launch their screen and check index
+     * Fragment tabs record their id in index. The schedule tab launches its screen and checks index
      * again, which calls this method again for that fragment tab.
      */
     @Override
@@ -377,8 +376,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             index = R.id.tab_home;
             mChatLt.setVisibility(View.VISIBLE);
         } else if (i == R.id.tab_knowledge) {
-            startActivity(OnlineInquiryActivity.class);
-            radioGroup.check(index);
+            setTabSelection(1);
+            index = R.id.tab_knowledge;
+            mChatLt.setVisibility(View.VISIBLE);
         } else if (i == R.id.tab_schedule) {
             // Only a loaded profile with type 0 or 1 may open psychological counseling.
             if (MApplication.getInstance().doctorBean == null || MApplication.getInstance().doctorBean.type > 1) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.fenvozo.doctor.MainActivity;
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.adapter.KnowledgeListAdapter;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.net.NetworkRequest;
+import com.fenvozo.doctor.start.Start;
 import com.fenvozo.doctor.ui.knowledge.KnowledgeDatailsActivity;
 import com.fenvozo.doctor.ui.knowledge.KnowledgeFragment;
 import com.fenvozo.doctor.ui.knowledge.KnowledgeSearchActivity;
@@ -61,6 +65,25 @@ public class KnowledgeTest {
                 new Intent().putExtra("searchName", name)).setup().get();
     }
 
+    /** The main screen after its knowledge tab was chosen. */
+    private static MainActivity knowledgeTab() {
+        Start.signIn(0);
+        Start.certificate();
+        MainActivity main = Start.main();
+        ((RadioGroup) main.findViewById(R.id.tab_rg)).check(R.id.tab_knowledge);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static View knowledgeView(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof KnowledgeFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     private static KnowledgeListAdapter adapter(View list) {
         return (KnowledgeListAdapter) ((RecyclerView) list.findViewById(R.id.recy_view)).getAdapter();
     }
@@ -76,14 +99,13 @@ public class KnowledgeTest {
 
     @Test
     public void categoriesAsTabsEachPagingItsArticles() {
-        KnowledgeSearchActivity host = search("x");
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.container_fragment, new KnowledgeFragment()).commitNow();
-        SlidingTabLayout tabs = host.findViewById(R.id.SlidingTabLayout);
+        MainActivity host = knowledgeTab();
+        SlidingTabLayout tabs = knowledgeView(host).findViewById(R.id.SlidingTabLayout);
         server.await(() -> tabs.getTabCount() == 3);
         assertEquals("心理健康", tabs.getTitleView(0).getText().toString());
         assertEquals("慢病管理", tabs.getTitleView(2).getText().toString());
 
-        ViewPager pager = host.findViewById(R.id.viewPager);
+        ViewPager pager = knowledgeView(host).findViewById(R.id.viewPager);
         Fragment first = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         View list = first.getView();
         KnowledgeListAdapter articles = adapter(list);
@@ -117,9 +139,8 @@ public class KnowledgeTest {
 
     @Test
     public void searchBoxOpensResultsByName() {
-        KnowledgeSearchActivity host = search("x");
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.container_fragment, new KnowledgeFragment()).commitNow();
-        EditText box = host.findViewById(R.id.search_et);
+        MainActivity host = knowledgeTab();
+        EditText box = knowledgeView(host).findViewById(R.id.search_et);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNull(shadowOf(host).getNextStartedActivity());
         box.setText("失眠");

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.fenvozo.doctor.MainActivity;
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
@@ -112,13 +114,16 @@ public class MainScreenTest {
         MainActivity main = loadedMain();
         RadioGroup tabs = main.findViewById(R.id.tab_rg);
         tabs.check(R.id.tab_knowledge);
-        assertEquals(OnlineInquiryActivity.class.getName(), Start.next(main));
-        assertEquals(R.id.tab_home, tabs.getCheckedRadioButtonId());
+        shadowOf(Looper.getMainLooper()).idle();
+        SlidingTabLayout categories = main.findViewById(R.id.SlidingTabLayout);
+        server.await(() -> categories.getTabCount() == 3);
+        assertTrue(categories.isShown());
+        assertNull(Start.next(main));
         tabs.check(R.id.tab_schedule);
         Intent schedule = shadowOf(main).getNextStartedActivity();
         assertEquals(PsychologicalCounselingActivity.class.getName(), schedule.getComponent().getClassName());
         assertEquals(1, schedule.getIntExtra("status", 0));
-        assertEquals(R.id.tab_home, tabs.getCheckedRadioButtonId());
+        assertEquals(R.id.tab_knowledge, tabs.getCheckedRadioButtonId());
 
         tabs.check(R.id.tab_profile);
         assertEquals(View.GONE, main.findViewById(R.id.chat_lt).getVisibility());

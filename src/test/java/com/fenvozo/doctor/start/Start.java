@@ -25,14 +25,14 @@ import cn.org.bjca.sdk.core.kit.BJCASDK;
 /**
  * The state a finished sign-in leaves, and the main screen opened on it.
  */
-final class Start {
+public final class Start {
     static final String PHONE = "13800000001";
 
     private Start() {
     }
 
     /** Signed in as the seeded doctor (or his aide, type 2), with the consultations' IM teams. */
-    static void signIn(int type) {
+    public static void signIn(int type) {
         SharePreHelper.getIns().setBooleanData("_first_install", true);
         SharePreHelper.getIns().setTextData("info_id", type == 2 ? "2" : "1");
         SharePreHelper.getIns().setTextData("_accid", "doc1");
@@ -50,7 +50,7 @@ final class Start {
     }
 
     /** The doctor's signing certificate on this phone. */
-    static void certificate() {
+    public static void certificate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BJCASDK.getInstance().certDown(activity, "client", PHONE, json -> {
         });
@@ -61,7 +61,7 @@ final class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    static MainActivity main() {
+    public static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
