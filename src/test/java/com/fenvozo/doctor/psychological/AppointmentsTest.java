@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
-import com.fenvozo.doctor.ui.home.psychological.MyApppintmentFragment;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalCounselingActivity;
 import com.fenvozo.doctor.utils.RxBus;
@@ -38,12 +36,7 @@ public class AppointmentsTest {
         server.server.store.find("psyOrders", "id", "1001").addProperty("startDate", today + " 10:00:00");
         server.server.store.find("psyOrders", "id", "1002").addProperty("startDate", today + " 09:00:00");
         PsychologicalCounselingActivity activity = Robolectric.buildActivity(PsychologicalCounselingActivity.class).setup().get();
-        View page = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyApppintmentFragment) {
-                page = fragment.getView();
-            }
-        }
+        View page = Views.appointments(activity);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         server.await(() -> list.getChildCount() == 2);
         assertNotNull(Views.text(list.getChildAt(0), "赵磊"));

@@ -1,6 +1,7 @@
 package com.fenvozo.doctor.psychological;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,21 +14,29 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
+import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatFragment;
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalCounselingActivity;
 import com.google.gson.JsonObject;
 import com.netease.nim.avchatkit.activity.AVChatActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import server.Store;
 
@@ -35,6 +44,8 @@ import server.Store;
 public class RoomTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
     private PsychologicalChatActivity room;
     private View chat;
 
@@ -64,6 +75,11 @@ public class RoomTest {
 
     @Test
     public void pendingOrderStartsIsExtendedOnceAndEnds() {
+        MApplication.getInstance().setOwnId("1");
+        RecyclerView list = Views.appointments(Robolectric.buildActivity(PsychologicalCounselingActivity.class).setup().get())
+                .findViewById(R.id.recyclerView);
+        server.await(() -> Views.row(list, "张伟") != null);
+        assertTrue(Views.text(Views.row(list, "张伟"), "取消订单").isShown());
         open();
         assertEquals("1", room.orderStatus);
         // Five minutes before the start, the first tick of the countdown lets it start early.
@@ -89,6 +105,14 @@ public class RoomTest {
         server.await(() -> "3".equals(room.orderStatus));
         assertEquals("3", Store.text(order(), "status"));
         assertTrue(Views.text(chat, "已结束").isShown());
+
+        // Leaving the room reloads the appointments: the row shows the session's times and can't
+        // be cancelled any more.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        LocalDateTime start = LocalDateTime.parse(Store.text(order(), "startDate"), TIME);
+        String times = "预约时间：" + HM.format(start) + " ～ " + HM.format(start.plusMinutes(80));
+        server.await(() -> Views.text(list, times) != null);
+        assertFalse(Views.text(Views.row(list, "张伟"), "取消订单").isShown());
     }
 
     @Test

@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.entity.DoctorBean;
+import com.fenvozo.doctor.ui.home.psychological.MyApppintmentFragment;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
+import com.fenvozo.doctor.ui.home.psychological.PsychologicalCounselingActivity;
 import com.fenvozo.doctor.ui.im.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -44,6 +48,16 @@ class Views {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         SessionHelper.startPsyTeamSession(list, "psy" + orderId, orderId, "2", member);
         return Robolectric.buildActivity(PsychologicalChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** The appointments page of the counselling screen. */
+    static View appointments(PsychologicalCounselingActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyApppintmentFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     /** Lays the screen out at a phone's width, so that lists make their rows. */

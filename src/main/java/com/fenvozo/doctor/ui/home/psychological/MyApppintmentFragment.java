@@ -138,9 +138,9 @@ public class MyApppintmentFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void handleMessage(String message) {
         super.handleMessage(message);
-        // Only this message triggers a reload; every message still goes through the base handler
-        // first.
-        if(message.equals("AUDIT_MEMBER_SCHEDULE")){
+        // An audit and a counselling room left behind trigger a reload; every message still goes
+        // through the base handler first.
+        if(message.equals("AUDIT_MEMBER_SCHEDULE") || message.equals("fresh_psy_onlist")){
             getPsychicList();
         }
     }
