@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -93,6 +94,18 @@ public class ProfileTabTest {
             server.settle();
             assertEquals(screens[i].getName(), Start.next(main));
         }
+    }
+
+    @Test
+    public void aClearedIntroductionShowsTheHint() {
+        MainActivity main = profileTab(0);
+        TextView introduction = tab(main).findViewById(R.id.introduct_tv);
+        introduction.performClick();
+        Activity edit = Robolectric.buildActivity(ProfileIntroductActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) edit.findViewById(R.id.describ_et)).setText("");
+        edit.findViewById(R.id.right_tv).performClick();
+        server.await(() -> introduction.getText().length() == 0);
+        assertEquals("添加个人简介", introduction.getHint().toString());
     }
 
     @Test

@@ -285,9 +285,7 @@ public class ProfileFragment extends BaseFragment {
         this.doctorBean = doctorBean;
         phone = this.doctorBean.username;
         mNameTv.setText(doctorBean.name);
-        if (!TextUtils.isEmpty(doctorBean.description)) {
-            mIntroductTv.setText(doctorBean.description);
-        }
+        mIntroductTv.setText(doctorBean.description);
         // Two spaces separate department and title, e.g. "Cardiology" and "Chief" give "Cardiology
         // Chief".
         mDepartmentTv.setText(doctorBean.departmentName + "  " + doctorBean.title);
