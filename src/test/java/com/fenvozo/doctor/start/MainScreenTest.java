@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fenvozo.doctor.MainActivity;
@@ -30,6 +34,7 @@ import com.fenvozo.doctor.ui.login.LoginActivity;
 import com.fenvozo.doctor.ui.profile.WebActivity;
 import com.fenvozo.doctor.utils.RxBus;
 import com.fenvozo.doctor.utils.SharePreHelper;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -139,6 +144,31 @@ public class MainScreenTest {
             server.settle();
             assertEquals(screens[i].getName(), Start.next(main));
         }
+    }
+
+    /** The home title's alpha once the bar is collapsed by dy from the top. */
+    private static int titleAlphaAfter(MainActivity main, int dy) {
+        AppBarLayout bar = main.findViewById(R.id.appbar_layout);
+        CoordinatorLayout parent = (CoordinatorLayout) bar.getParent();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        behavior.onNestedPreScroll(parent, bar, bar, 0, dy + bar.getTop(), new int[2], ViewCompat.TYPE_TOUCH);
+        return Color.alpha(((TextView) main.findViewById(R.id.titile_name_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theHomeTitleFadesInAsTheBarCollapses() {
+        Start.signIn(0);
+        Start.certificate();
+        MainActivity main = loadedMain();
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int range = ((AppBarLayout) main.findViewById(R.id.appbar_layout)).getTotalScrollRange();
+        int nearTop = titleAlphaAfter(main, 1);
+        int half = titleAlphaAfter(main, range / 2);
+        int nearEnd = titleAlphaAfter(main, range - 1);
+        assertTrue(nearTop + " " + half + " " + nearEnd, nearTop < 5 && nearTop < half && half <= nearEnd);
+        assertEquals(255, titleAlphaAfter(main, range));
     }
 
     @Test

@@ -93,8 +93,9 @@ public class HomeNewFragment extends BaseFragment {
                     mTitileNameTv.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     mTitleJobTv.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                 } else {
-                    // Title alpha follows the scroll offset while the bar is partly collapsed
-                    float curum = 255 - (((float) verticalOffset / mHeight) * 255);
+                    // Title alpha grows with the collapsed distance while the bar is partly
+                    // collapsed, and stays at 255 past mHeight.
+                    float curum = Math.min(255, -((float) verticalOffset / mHeight) * 255);
                     mTitileNameTv.setTextColor(Color.argb((int) curum, 255, 255, 255));
                     mTitleJobTv.setTextColor(Color.argb((int) curum, 255, 255, 255));
                 }
