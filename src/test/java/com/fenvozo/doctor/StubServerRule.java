@@ -3,7 +3,9 @@ package com.fenvozo.doctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
 import com.fenvozo.doctor.net.NetworkRequest;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,6 +56,14 @@ public class StubServerRule extends ExternalResource {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out waiting for the server");
         }
+    }
+
+    /** Waits until Glide has shown the image it was asked for in the view. */
+    public void awaitLoaded(ImageView view) {
+        await(() -> {
+            Request request = (Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            return request != null && request.isComplete();
+        });
     }
 
     /**

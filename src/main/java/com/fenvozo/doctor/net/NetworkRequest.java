@@ -3,6 +3,7 @@ package com.fenvozo.doctor.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvozo.doctor.entity.AssessBean;
 import com.fenvozo.doctor.entity.CommonBean;
 import com.fenvozo.doctor.entity.ContactBean;
 import com.fenvozo.doctor.entity.DoctorBean;
@@ -228,6 +229,9 @@ public class NetworkRequest {
 
         @POST("api/pushMessage")
         Call<BaseListModel<MessageBean>> pushMessage(@Query("doctorId") String doctorId, @Query("current") int current, @Query("size") int size);
+
+        @POST("api/getAssessList")
+        Call<BaseListModel<AssessBean>> getAssessList(@Query("doctorId") String doctorId, @Query("current") int current, @Query("size") int size);
 
         @POST("api/saveFeedback")
         Call<BaseObjectModel<String>> saveFeedback(@Query("doctorId") String doctorId, @Query("content") String content);
@@ -592,6 +596,13 @@ public class NetworkRequest {
      */
     public Call<BaseListModel<MessageBean>> pushMessage(String doctorId, int current, int size) {
         return api.pushMessage(doctorId, current, size);
+    }
+
+    /**
+     * The doctor's assessments from patients, page current (from 1) of size.
+     */
+    public Call<BaseListModel<AssessBean>> getAssessList(String doctorId, int current, int size) {
+        return api.getAssessList(doctorId, current, size);
     }
 
     public Call<BaseObjectModel<String>> saveFeedback(String doctorId, String content) {

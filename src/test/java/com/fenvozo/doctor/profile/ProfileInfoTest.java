@@ -12,14 +12,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.Request;
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
@@ -78,10 +76,10 @@ public class ProfileInfoTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, choose(chooser, 0));
         server.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Store.text(doctor(), "avatar").startsWith(origin + "/upload/images/"));
-        awaitLoaded(activity.findViewById(R.id.avar_iv));
+        server.awaitLoaded(activity.findViewById(R.id.avar_iv));
 
         // Opened again, the screen shows the stored avatar.
-        awaitLoaded(open().findViewById(R.id.avar_iv));
+        server.awaitLoaded(open().findViewById(R.id.avar_iv));
     }
 
     @Test
@@ -169,14 +167,6 @@ public class ProfileInfoTest {
 
     private JsonObject doctor() {
         return server.server.store.find("doctors", "id", "1");
-    }
-
-    /** Waits until Glide has shown the image it was asked for in the view. */
-    private void awaitLoaded(ImageView view) {
-        server.await(() -> {
-            Request request = (Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-            return request != null && request.isComplete();
-        });
     }
 
     private static View row(RecyclerView grid, int position) {

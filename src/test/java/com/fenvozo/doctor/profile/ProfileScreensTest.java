@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
+import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.net.NetworkRequest;
 import com.fenvozo.doctor.ui.profile.AgreementActivity;
 import com.fenvozo.doctor.ui.profile.WebActivity;
@@ -59,9 +63,26 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void assessmentsShowTheirEmptyList() {
-        Activity assess = Robolectric.buildActivity(MyAssessActivity.class).setup().get();
+    public void assessmentsPageAndADoctorWithNoneSeesTheEmptyView() {
+        MApplication.getInstance().setOwnId("1");
+        MyAssessActivity assess = Robolectric.buildActivity(MyAssessActivity.class).setup().get();
         assertEquals("我的评价", text(assess, R.id.title_tv));
-        assertEquals(View.VISIBLE, assess.findViewById(R.id.no_data_lt).getVisibility());
+        RecyclerView list = assess.findViewById(R.id.recy_view);
+        server.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, assess.findViewById(R.id.no_data_lt).getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("赵磊", ((TextView) first.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("感谢医生的耐心倾听。", ((TextView) first.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("2024-04-12 10:11:00", ((TextView) first.findViewById(R.id.time_tv)).getText().toString());
+        assess.onLoadmore(null);
+        server.await(() -> list.getAdapter().getItemCount() == 12);
+
+        MApplication.getInstance().setOwnId("2");
+        MyAssessActivity none = Robolectric.buildActivity(MyAssessActivity.class).setup().get();
+        server.settle();
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.recy_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_data_lt).getVisibility());
     }
 }

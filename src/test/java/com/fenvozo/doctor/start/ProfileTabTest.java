@@ -84,6 +84,11 @@ public class ProfileTabTest {
         assertEquals("市第一人民医院", text(tab, R.id.hospital_tv));
         assertEquals("从事心理咨询十余年。", text(tab, R.id.introduct_tv));
 
+        tab.findViewById(R.id.name_tv).performClick();
+        Activity card = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("upload/qr/1.png", card.getIntent().getStringExtra("qr"));
+        server.awaitLoaded(card.findViewById(R.id.qr_tv));
+
         int[] rows = {R.id.name_tv, R.id.introduct_tv, R.id.notice_lt, R.id.setting_iv, R.id.use_tv, R.id.info_lt, R.id.board_lt,
                 R.id.assess_lt, R.id.cash_tv, R.id.service_lt, R.id.helper_lt, R.id.feedback_lt, R.id.about_lt, R.id.ca_certificate_lt};
         Class<?>[] screens = {QrCodeActivity.class, ProfileIntroductActivity.class, MessageNewActivity.class, SettingActivity.class,
