@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.ui.im.ImChatActivity;
 import com.fenvozo.doctor.ui.im.ImChatFragment;
@@ -59,12 +58,7 @@ public class ChatTest {
     }
 
     static ImChatFragment chat(ImChatActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ImChatFragment) {
-                return (ImChatFragment) fragment;
-            }
-        }
-        return null;
+        return Screens.fragment(activity, ImChatFragment.class);
     }
 
     private JsonObject inquiry(String id) {

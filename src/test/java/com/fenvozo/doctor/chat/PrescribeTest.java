@@ -12,10 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.dialog.SendSuccessDialog;
 import com.fenvozo.doctor.ui.MedicalPrescriptionActivity;
@@ -59,12 +59,8 @@ public class PrescribeTest {
     private void open(String tid) {
         activity = Chat.openChat(tid);
         server.await(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PrescribeFragment && fragment.getView() != null) {
-                    prescribe = (PrescribeFragment) fragment;
-                }
-            }
-            return prescribe != null;
+            prescribe = Screens.fragment(activity, PrescribeFragment.class);
+            return prescribe != null && prescribe.getView() != null;
         });
         drugRow("阿普唑仑片 阿普唑仑 0.4mg*20片");
     }

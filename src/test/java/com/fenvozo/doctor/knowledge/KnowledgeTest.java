@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fenvozo.doctor.MainActivity;
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.adapter.KnowledgeListAdapter;
 import com.fenvozo.doctor.application.MApplication;
@@ -76,12 +77,7 @@ public class KnowledgeTest {
     }
 
     private static View knowledgeView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof KnowledgeFragment) {
-                return fragment.getView();
-            }
-        }
-        return null;
+        return Screens.fragment(main, KnowledgeFragment.class).getView();
     }
 
     private static KnowledgeListAdapter adapter(View list) {

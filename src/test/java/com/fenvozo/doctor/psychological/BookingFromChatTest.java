@@ -8,8 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.entity.DoctorBean;
@@ -55,11 +54,8 @@ public class BookingFromChatTest {
         ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         View[] view = new View[1];
         server.await(() -> {
-            for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof ImChatFragment) {
-                    view[0] = fragment.getView();
-                }
-            }
+            ImChatFragment fragment = Screens.fragment(chat, ImChatFragment.class);
+            view[0] = fragment == null ? null : fragment.getView();
             return view[0] != null;
         });
         server.settle();

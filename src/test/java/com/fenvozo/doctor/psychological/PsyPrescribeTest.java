@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.dialog.SendSuccessDialog;
 import com.fenvozo.doctor.ui.home.psychological.PsyMedicalDetailActivity;
@@ -62,11 +62,8 @@ public class PsyPrescribeTest {
         PsychologicalChatActivity room = Views.openRoom("1002", "m104");
         View[] tab = new View[1];
         server.await(() -> {
-            for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PsycholoPrescribeFragment) {
-                    tab[0] = fragment.getView();
-                }
-            }
+            PsycholoPrescribeFragment fragment = Screens.fragment(room, PsycholoPrescribeFragment.class);
+            tab[0] = fragment == null ? null : fragment.getView();
             Views.layout(room);
             return tab[0] != null && Views.text(tab[0], DRUG) != null;
         });

@@ -13,11 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.home.psychological.PsychologicalChatActivity;
@@ -53,11 +53,8 @@ public class RoomTest {
     private void open() {
         room = Views.openRoom("1001", "m101");
         server.await(() -> {
-            for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PsychologicalChatFragment && fragment.getView() != null) {
-                    chat = fragment.getView();
-                }
-            }
+            PsychologicalChatFragment fragment = Screens.fragment(room, PsychologicalChatFragment.class);
+            chat = fragment == null ? null : fragment.getView();
             return chat != null && room.orderStatus != null;
         });
     }

@@ -15,10 +15,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.home.psychological.AddScheduleActivity;
@@ -73,17 +73,16 @@ public class ScheduleTest {
         Intent intent = new Intent().putExtra("status", 1);
         PsychologicalCounselingActivity activity = Robolectric.buildActivity(PsychologicalCounselingActivity.class,
                 intent.setClassName("com.fenvozo.doctor", PsychologicalCounselingActivity.class.getName())).setup().get();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyScheduleFragment) {
-                RecyclerView strip = fragment.getView().findViewById(R.id.week_recy);
-                server.await(() -> strip.getChildCount() > 2);
-                // The first day's requests are asked for once the strip has come; their answer
-                // must land before another day is chosen, or it would replace that day's.
-                server.settle();
-                return (MyScheduleFragment) fragment;
-            }
+        MyScheduleFragment page = Screens.fragment(activity, MyScheduleFragment.class);
+        if (page == null) {
+            throw new AssertionError("no schedule page");
         }
-        throw new AssertionError("no schedule page");
+        RecyclerView strip = page.getView().findViewById(R.id.week_recy);
+        server.await(() -> strip.getChildCount() > 2);
+        // The first day's requests are asked for once the strip has come; their answer must land
+        // before another day is chosen, or it would replace that day's.
+        server.settle();
+        return page;
     }
 
     /** Taps the strip's date of i days from today and waits for its slot list. */

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.entity.DoctorBean;
 import com.fenvozo.doctor.ui.home.psychological.MyApppintmentFragment;
@@ -52,12 +51,7 @@ class Views {
 
     /** The appointments page of the counselling screen. */
     static View appointments(PsychologicalCounselingActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyApppintmentFragment) {
-                return fragment.getView();
-            }
-        }
-        return null;
+        return Screens.fragment(activity, MyApppintmentFragment.class).getView();
     }
 
     /** Lays the screen out at a phone's width, so that lists make their rows. */

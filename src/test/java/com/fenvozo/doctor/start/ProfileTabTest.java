@@ -11,10 +11,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.fenvozo.doctor.MainActivity;
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.Screens;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.login.LoginActivity;
@@ -63,12 +62,11 @@ public class ProfileTabTest {
 
     /** The profile tab's own view, as the home tab has views of the same ids. */
     private static View tab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ProfileFragment) {
-                return fragment.getView();
-            }
+        ProfileFragment tab = Screens.fragment(main, ProfileFragment.class);
+        if (tab == null) {
+            throw new AssertionError("no profile tab");
         }
-        throw new AssertionError("no profile tab");
+        return tab.getView();
     }
 
     private static String text(View tab, int id) {
