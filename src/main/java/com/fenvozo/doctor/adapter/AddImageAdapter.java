@@ -59,7 +59,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.AddIma
         if (usertype == 2) {
             holder.delete.setVisibility(View.GONE);
             if (filePaths.get(position).contains("http")) {
-                LoadImageUtils.loadImage(activity, MApplication.getInstance().imageConfig + filePaths.get(position), holder.imageView);
+                LoadImageUtils.loadImage(activity, filePaths.get(position), holder.imageView);
             } else {
                 LoadImageUtils.loadImage(activity,  MApplication.getInstance().imageConfig + filePaths.get(position), holder.imageView);
             }
@@ -91,7 +91,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.AddIma
             } else {
                 holder.delete.setVisibility(View.VISIBLE);
                 if (filePaths.get(position).contains("http")) {
-                    LoadImageUtils.loadImage(activity, MApplication.getInstance().imageConfig + filePaths.get(position) , holder.imageView);
+                    LoadImageUtils.loadImage(activity, filePaths.get(position), holder.imageView);
                 } else {
                     LoadImageUtils.loadImage(activity,  MApplication.getInstance().imageConfig + filePaths.get(position), holder.imageView);
                 }
