@@ -64,6 +64,8 @@ public class BoardListAdapter extends BaseListAdapter<BoardListBean> {
             // just the date.
             List<String> times =Arrays.asList(board.expireTime.split(" "));
             holder.setText(R.id.expire_time,times.get(0) + "日截止");
+        }else{
+            holder.setText(R.id.expire_time,"");
         }
         holder.setText(R.id.read_tv,board.readCount+"人已读");
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
