@@ -123,6 +123,8 @@ public class DescribDiseaseAdapter extends RecyclerView.Adapter<DescribDiseaseAd
                     });
                 }
             });
+        } else {
+            holder.mImgRecy.setAdapter(null);
         }
         // This section's visibility depends on the list, unlike the text sections. It is shown
         // only for a non-null, non-empty drugList.
@@ -159,6 +161,8 @@ public class DescribDiseaseAdapter extends RecyclerView.Adapter<DescribDiseaseAd
                     });
                 }
             });
+        } else {
+            holder.signRecy.setAdapter(null);
         }
         holder.mEditorIv.setOnClickListener(new View.OnClickListener() {
             @Override
