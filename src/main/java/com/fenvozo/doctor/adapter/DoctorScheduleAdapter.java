@@ -304,11 +304,11 @@ public class DoctorScheduleAdapter extends BaseListAdapter<DoctorScheduleBean> {
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
