@@ -87,6 +87,8 @@ public class KnowledgeListAdapter extends BaseListAdapter<ArticlesBean> {
         // Shows the no-data layout when a load ends with no items at all.
         if (mDatas == null || mDatas.isEmpty()) {
             mNoDataLt.setVisibility(View.VISIBLE);
+        } else {
+            mNoDataLt.setVisibility(View.GONE);
         }
     }
 
