@@ -60,7 +60,7 @@ public class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.AddImage
             holder.delete.setVisibility(View.GONE);
             holder.addLayout.setVisibility(View.GONE);
             if (filePaths.get(position).contains("http")) {
-                LoadImageUtils.loadImage(activity, MApplication.getInstance().imageConfig+filePaths.get(position), holder.imageView);
+                LoadImageUtils.loadImage(activity, filePaths.get(position), holder.imageView);
             } else {
                 LoadImageUtils.loadImage(activity,  MApplication.getInstance().imageConfig+filePaths.get(position), holder.imageView);
             }
@@ -91,7 +91,7 @@ public class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.AddImage
                 holder.addLayout.setVisibility(View.GONE);
                 holder.delete.setVisibility(View.VISIBLE);
                 if (filePaths.get(position).contains("http")) {
-                    LoadImageUtils.loadImage(activity, MApplication.getInstance().imageConfig+filePaths.get(position), holder.imageView);
+                    LoadImageUtils.loadImage(activity, filePaths.get(position), holder.imageView);
                 } else {
                     LoadImageUtils.loadImage(activity, MApplication.getInstance().imageConfig+filePaths.get(position), holder.imageView);
                 }
