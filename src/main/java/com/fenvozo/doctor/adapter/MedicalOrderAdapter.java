@@ -24,10 +24,18 @@ public class MedicalOrderAdapter extends CommonAdapter<DrugListBean> {
     @Override
     protected void convert(ViewHolder holder, DrugListBean drug, int position) {
         ImageView picture = holder.getView(R.id.picture_iv);
-        LoadImageUtils.loadImage(mContext, MApplication.getInstance().imageConfig + drug.images, picture);
+        LoadImageUtils.loadImage(mContext, imageUrl(drug.images), picture);
         holder.setText(R.id.name_tv, drug.name + " " + drug.generalName + " " + drug.packingName);
         holder.setText(R.id.describ_tv, drug.drugDays == null ? "" : "服用" + drug.drugDays + "天");
         holder.setText(R.id.price_tv, "￥" + drug.price);
         holder.setText(R.id.num_tv, "x" + drug.buySum);
+    }
+
+    private String imageUrl(String images) {
+        if (images == null) {
+            return MApplication.getInstance().imageConfig + images;
+        }
+        String first = images.split(",")[0].trim();
+        return first.startsWith("http") ? first : MApplication.getInstance().imageConfig + first;
     }
 }
