@@ -61,6 +61,8 @@ public class MessageListAdapter extends BaseListAdapter<MessageBean> {
         // Shows the no-data layout when a load ends with no messages at all.
         if (mDatas == null||mDatas.isEmpty()) {
             mNoDataLt.setVisibility(View.VISIBLE);
+        } else {
+            mNoDataLt.setVisibility(View.GONE);
         }
     }
 
