@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,7 +111,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyHolder
     /**
      * Logs in to IM with the stored accid and token before opening anything. On success, a patient
      * with an orderId opens the team session for its tid, and a patient without one opens the
-     * details screen. On failure or exception, nothing is opened.
+     * details screen. On failure or exception, nothing is opened and a toast says so.
      */
     public void doLogin(final PatientItemBean itemBean){
         NimUIKit.login(new LoginInfo(SharePreHelper.getIns().getTextData("_accid"), SharePreHelper.getIns().getTextData("_token")), new RequestCallback<LoginInfo>() {
@@ -128,12 +129,12 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyHolder
 
             @Override
             public void onFailed(int code) {
-
+                Toast.makeText(context, "链接失败" + code, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(context, "链接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
