@@ -138,16 +138,16 @@ public abstract class BaseMultListAdapter<T> extends RecyclerView.Adapter {
     }
 
     protected void showAlertDialog(String message, DialogInterface.OnCancelListener listener) {
-        // The dialog is built only once, so the message and cancel listener of the first call
-        // stay; later calls just show it again.
-        if (mDialog == null) {
-            mDialog = new QMUITipDialog.Builder(mContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(message).create();
-            if (listener != null) {
-                mDialog.setOnCancelListener(listener);
-            }
-            mDialog.setCanceledOnTouchOutside(false);
-            mDialog.setCancelable(true);
+        // The dialog is built again on each call, so the current message and cancel listener are used.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
+        mDialog = new QMUITipDialog.Builder(mContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(message).create();
+        if (listener != null) {
+            mDialog.setOnCancelListener(listener);
+        }
+        mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setCancelable(true);
         mDialog.show();
     }
 
