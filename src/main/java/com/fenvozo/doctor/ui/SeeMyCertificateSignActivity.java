@@ -82,7 +82,8 @@ public class SeeMyCertificateSignActivity extends BaseTopbarActivity {
     }
 
     private boolean showPages(File file) {
-        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
+        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(descriptor)) {
             int width = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
