@@ -346,8 +346,7 @@ public class PatientRecordsTest {
 
         RxBus.getInstance().post("keep_patient");
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存"));
-        assertTrue(host.isFinishing());
-        server.await(() -> stored("5") != null);
+        server.await(() -> stored("5") != null && host.isFinishing());
         assertEquals("患者自述心慌", Store.text(stored("5"), "illnessDescription"));
     }
 

@@ -125,6 +125,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
     Unbinder unbinder;
     Dialog dialog;
     private boolean isMemberEnabled;
+    private boolean finishAfterSave;
 
     @Override
     protected int getLayoutID() {
@@ -262,6 +263,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
         }
         mCardNumTv.setText("就诊卡号: " + historyBean.cardNum);
         setAddView(null);
+        isEdit = false;
         if (historyBean.list != null && !historyBean.list.isEmpty()) {
             // Only the first entry, and only when its addType is "1" and it is editable, enables
             // the "copy_to_medical" shortcut that opens it for editing.
@@ -282,6 +284,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
                     type = 1;
                     mEditorMainLt.setVisibility(View.VISIBLE);
                     mRecyView.setVisibility(View.GONE);
+                    cuttenDescrib = null;
                     setAddView(historyBean.list.get(pos));
                     updateId = historyBean.list.get(pos).id;
                 }
@@ -314,6 +317,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
                 break;
             //保存
             case R.id.keep_tv:
+                finishAfterSave = false;
                 if (type == 0) {
                     saveData();
                 } else {
@@ -396,6 +400,8 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
     private void setAddView(MemberHistoryItem item) {
         addPicList = new ArrayList<>();
         imagPathList = new ArrayList<>();
+        list = new ArrayList<>();
+        imagesStr = "";
         if (item != null) {
             mDescriptionEt.setText(item.description);
             if (cuttenDescrib != null) {
@@ -623,6 +629,10 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
                 // the list reloads.
                 if (response != null && response.code == 0) {
                     showToast("添加成功");
+                    if (finishAfterSave) {
+                        activity.finish();
+                        return;
+                    }
                     clear();
                     mEditorMainLt.setVisibility(View.GONE);
                     if (isAdd) {
@@ -679,6 +689,10 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
             public void onResponseCallback(BaseObjectModel<String> response) {
                 if (response != null && response.code == 0) {
                     showToast("修改成功");
+                    if (finishAfterSave) {
+                        activity.finish();
+                        return;
+                    }
                     clear();
                     mEditorMainLt.setVisibility(View.GONE);
                     if (isAdd) {
@@ -721,7 +735,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
     protected void handleMessage(String msg) {
         super.handleMessage(msg);
         if (TextUtils.equals(msg, "copy_to_medical")) {
-            if (historyBean.isAdd) {
+            if (historyBean != null && historyBean.isAdd) {
                 type = 0;
                 mEditorMainLt.setVisibility(View.VISIBLE);
                 mAddTv.setVisibility(View.GONE);
@@ -868,8 +882,8 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
      * 结束界面是否保存当前填写内容
      */
     private void showFinishDialog() {
-        // Both choices close the activity. "保存" first sends the add or update request that matches
-        // the current mode.
+        // "不保存" closes the activity. "保存" sends the add or update request that matches the
+        // current mode and closes the activity once that request succeeds.
         QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(activity);
         dialog.setTitle("提示").setMessage("当前病例还未保存，是否保存?");
         dialog.addAction("不保存", new QMUIDialogAction.ActionListener() {
@@ -882,13 +896,13 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
         dialog.addAction("保存", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
+                finishAfterSave = true;
                 if (type == 0) {
                     saveData();
                 } else {
                     updateData();
                 }
                 dialog.dismiss();
-                activity.finish();
             }
         });
 
