@@ -253,7 +253,16 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
         countRectView.setOnChangeListener(new CountRectView.OnChangeListener() {
             @Override
             public void change(int num) {
-                addCar(drugBean,num);
+                DrugListBean goodsListBean = drugBean;
+                if (carBean != null && carBean.list != null){
+                    for (DrugListBean bean : carBean.list){
+                        if (TextUtils.equals(bean.id,drugBean.id)){
+                            goodsListBean = bean;
+                        }
+                    }
+                }
+                addCar(goodsListBean,num);
+                drugBean.buySum = num;
             }
         });
     }
@@ -388,6 +397,9 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
     private void showCarPop() {
         // currentCarBean is the same object as carBean at this moment. carId is kept for
         // deleteCar's clearCart call.
+        if (carBean == null || carBean.cart == null){
+            return;
+        }
         currentCarBean = carBean;
         carId = currentCarBean.cart.id;
         // An empty cart opens nothing. mTotalPriceTv and mCarBoxIv then stay unset, and setCarData
@@ -545,7 +557,7 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
 
     private void saveData(String bodyStr, String cartType) {
 
-        MediaType mediaType = MediaType.parse("Content-Type, application/json;charset=UTF-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
         RequestBody body = RequestBody.create(mediaType, bodyStr);
 
         NetUtils<BaseObjectModel<String>> utils = new NetUtils<>(this, getResources().getString(R.string.tips_data_loading));
@@ -597,8 +609,11 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
 
     private void showEditor() {
         DrugListBean goodsListBean = drugBean;
+        if (goodsListBean == null){
+            return;
+        }
 
-        if (carBean.list != null && !carBean.list.isEmpty()){
+        if (carBean != null && carBean.list != null && !carBean.list.isEmpty()){
             for (DrugListBean bean : carBean.list){
 
                 // The last cart entry with the same id wins. If the drug is already in the cart,
@@ -732,7 +747,7 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
 
         // Only the first comma-separated entry is shown. Entries without "http" are prefixed with
         // the application's imageConfig.
-        if (goodsListBean.images != null || !TextUtils.isEmpty(goodsListBean.images)){
+        if (goodsListBean.images != null && !TextUtils.isEmpty(goodsListBean.images)){
             String[] Vector = goodsListBean.images.split(",");
             List<String> imageList = new ArrayList<>(Arrays.asList(Vector));
             if (imageList.get(0).contains("http")){
