@@ -116,7 +116,9 @@ public class MedicalOrderListActivity extends BaseTopbarActivity {
         mMedicalPriceTv.setText("￥" + NumUtils.getNumStr(orderBean.price));
         // Status codes run 0, 1 and 3 to 11. Any other value, such as 2, leaves the status text as
         // laid out. Unpaid orders (0) also hide the freight row.
-        if (orderBean.orderInfo.status == 0) {
+        if (orderBean.orderInfo == null) {
+            // No order info: the status text keeps its layout default.
+        } else if (orderBean.orderInfo.status == 0) {
             mStatusTv.setText("未支付");
             mFreightLt.setVisibility(View.GONE);
         } else if (orderBean.orderInfo.status == 1) {
@@ -169,7 +171,7 @@ public class MedicalOrderListActivity extends BaseTopbarActivity {
         // The two clicks are told apart by view id. Both ids are bound in the ViewBinding.
         switch (view.getId()) {
             case R.id.button_tv:
-                if (orderBean.orderInfo.status == 0) {
+                if (orderBean != null && orderBean.orderInfo != null && orderBean.orderInfo.status == 0) {
                     if (TextUtils.equals(orderType, "1")) {
                         revokeMessage();
                     } else if (TextUtils.equals(orderType, "3")) {
