@@ -667,7 +667,7 @@ public class PrescribeDetailActivity extends BaseTopbarActivity implements Radio
      * 保存购物车中的药品
      */
     private void saveData(String s, String id) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
         new NetUtils<BaseObjectModel<String>>(PrescribeDetailActivity.this, getResources().getString(R.string.tips_data_loading)).enqueue(NetworkRequest.getInstance().saveCart(memberId, id, requestBody), new ResponseCallBack<BaseObjectModel<String>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<String> response) {
