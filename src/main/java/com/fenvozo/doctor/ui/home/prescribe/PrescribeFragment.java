@@ -499,6 +499,9 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
         // This assigns a reference, not a copy. Rows that saveCar removes from currentCarBean.list
         // also disappear from carBean.list, which the badge totals read.
         currentCarBean=carBean;
+        if(currentCarBean.cart==null){
+            return;
+        }
         // carId is taken before the empty-list check, so deleteCar uses the cart of the last time
         // this popup was requested.
         carId=currentCarBean.cart.id;
@@ -547,10 +550,10 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
         mPopupWindow.setHeight(height / 2);
         //获取设置控件所在位置
         mBottomLt.getLocationOnScreen(location);
-        //设置popWindow出现位置
-        mPopupWindow.showAtLocation(mBottomLt,Gravity.BOTTOM, 0, 0);
         //设置popWindow出现与消失动画
         mPopupWindow.setAnimationStyle(R.style.popwindow);
+        //设置popWindow出现位置
+        mPopupWindow.showAtLocation(mBottomLt,Gravity.BOTTOM, 0, 0);
         //popwindow相对活动的点击拦截
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -591,10 +594,10 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
         mEditorPopup.setOutsideTouchable(false);
         //设置popWindow获取焦点
         mEditorPopup.setFocusable(true);
-        //设置popWindow出现位置
-        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         //设置popWindow出现与消失动画
         mEditorPopup.setAnimationStyle(R.style.popwindow);
+        //设置popWindow出现位置
+        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         //popwindow相对活动的点击拦截
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -878,7 +881,15 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
                     showToast("请选择药品");
                     return;
                 }
-                PrescribeDetailActivity.start(getActivity(),memberId,orderId,requestCode);
+                if(TextUtils.equals(((ImChatActivity)getActivity()).orderStatus,"3")){
+                    Toast.makeText(getActivity(),"咨询已经结束",Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if(MApplication.getInstance().doctorBean!=null&&MApplication.getInstance().doctorBean.type<=1){
+                    PrescribeDetailActivity.start(getActivity(),memberId,orderId,requestCode);
+                }else {
+                    getServiceData();
+                }
                 if(mPopupWindow.isShowing()){
                     mPopupWindow.dismiss();
                 }
