@@ -30,8 +30,10 @@ public class PrescripDetailsActivity extends BaseTopbarActivity {
     protected void initData() {
         String name = getIntent().getStringExtra("name");
         mHeaderView.setTitleLabelText(TextUtils.isEmpty(name) ? "订单详情" : name);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_fragment, OrderDetailsFragment.newInstance(getIntent().getStringExtra("orderId")))
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.container_fragment) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_fragment, OrderDetailsFragment.newInstance(getIntent().getStringExtra("orderId")))
+                    .commitAllowingStateLoss();
+        }
     }
 }
