@@ -421,7 +421,9 @@ public class AddScheduleActivity extends BaseTopbarActivity implements OnTimeSel
                 mAddressLt.setVisibility(View.GONE);
 
                 // Overwrites whatever price was typed with the stored video fee.
-                mCashEt.setText(NumUtils.getNumStr(serviceBean.psychologicalCounselingVideoFee));
+                if (serviceBean != null) {
+                    mCashEt.setText(NumUtils.getNumStr(serviceBean.psychologicalCounselingVideoFee));
+                }
                 typeDialog.dismiss();
             }
         });
@@ -440,7 +442,9 @@ public class AddScheduleActivity extends BaseTopbarActivity implements OnTimeSel
                 mAddressLt.setVisibility(View.VISIBLE);
 
                 // Overwrites whatever price was typed with the stored voice fee.
-                mCashEt.setText(NumUtils.getNumStr(serviceBean.psychologicalCounselingVoiceFee));
+                if (serviceBean != null) {
+                    mCashEt.setText(NumUtils.getNumStr(serviceBean.psychologicalCounselingVoiceFee));
+                }
                 typeDialog.dismiss();
             }
         });
