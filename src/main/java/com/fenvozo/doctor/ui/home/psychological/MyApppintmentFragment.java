@@ -109,7 +109,7 @@ public class MyApppintmentFragment extends BaseFragment implements OnRefreshList
 
             @Override
             public void onFailureCallback() {
-
+                mRefreshLt.finishRefresh();
             }
         });
 
