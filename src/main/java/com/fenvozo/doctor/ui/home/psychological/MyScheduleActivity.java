@@ -203,6 +203,10 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
         // On return from AddScheduleActivity, only the date equal to backTime is selected, in both
         // the bean flags and isKick; every other date is cleared.
         if (resultCode == RESULT_OK && requestCode == mRequestCode) {
+            if (null == weekTimeAdapter || null == scheduleAdapter) {
+                getWeekList();
+                return;
+            }
             String backTime = data.getStringExtra("backTime");
             for (int i = 0; i < datas.size(); i++) {
                 if (TextUtils.equals(datas.get(i).date, backTime)) {
@@ -225,6 +229,7 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
     @Override
     protected void onRightTextClicked() {
         super.onRightTextClicked();
+        if (null == scheduleAdapter) return;
         // The label text itself is the mode flag. The label set in initData means delete mode is
         // off, and any other label switches it back off.
         if (TextUtils.equals(mHeaderView.getRightLabelText(), "删除")) {
@@ -243,6 +248,8 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
         // scheduleAdapter is null until a non-empty week list has been loaded.
         if (null != scheduleAdapter) {
             scheduleAdapter.refresh(mRefreshLt);
+        } else {
+            refreshlayout.finishRefresh();
         }
 
     }
