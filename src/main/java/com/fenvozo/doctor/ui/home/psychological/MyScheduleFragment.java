@@ -146,6 +146,9 @@ public class MyScheduleFragment extends BaseFragment implements OnRefreshListene
             // mode. The branches that use scheduleAdapter need it to exist, and it is only created
             // after the first week list response.
             case R.id.delete_schedule_tv:
+                if (scheduleAdapter == null) {
+                    break;
+                }
                 scheduleAdapter.updateState(true);
                 deleteState(true);
                 deleteScheduleTv.setVisibility(View.GONE);
