@@ -391,6 +391,7 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         // The popup works on this snapshot. saveCar edits currentCarBean.list directly, while the
         // reload after each save replaces carBean with a new object. carId is kept for deleteCar,
         // which the clear button in this popup calls.
+        if (carBean == null || carBean.cart == null) return;
         currentCarBean = carBean;
         carId = currentCarBean.cart.id;
         // An empty cart opens no popup.
@@ -465,9 +466,9 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         // Half the display height, e.g. 1920 px gives a 960 px popup.
         mPopupWindow.setHeight(height / 2);
         mBottomLt.getLocationOnScreen(location);
-        mPopupWindow.showAtLocation(mBottomLt, Gravity.BOTTOM, 0, 0);
         //设置PopupWindow的动画
         mPopupWindow.setAnimationStyle(R.style.popwindow);
+        mPopupWindow.showAtLocation(mBottomLt, Gravity.BOTTOM, 0, 0);
         //弹窗不可获取焦点时拦截外部点击
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -546,7 +547,7 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
      * a response with code 0 triggers a cart reload, which refreshes the badges and totals.
      */
     private void saveData(String drugList, String cartId) {
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"), drugList);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), drugList);
         new NetUtils<BaseObjectModel<String>>(this, getResources().getString(R.string.tips_data_loading)).
                 enqueue(NetworkRequest.getInstance().savePsyCart(MApplication.getInstance().ownId, memberId, cartId, body),
                         new ResponseCallBack<BaseObjectModel<String>>() {
@@ -608,8 +609,9 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         // If the cart holds an entry with this drug's id, the editor opens with that entry's saved
         // route, doses and count. When the id appears more than once, the last entry wins;
         // otherwise the detail bean is used.
+        if (drugBean == null) return;
         DrugListBean editDrugBean = drugBean;
-        if (carBean.list != null && !carBean.list.isEmpty()) {
+        if (carBean != null && carBean.list != null && !carBean.list.isEmpty()) {
             for (DrugListBean boxListBean : carBean.list) {
                 if (TextUtils.equals(boxListBean.id, drugBean.id)) {
                     editDrugBean = boxListBean;
@@ -633,9 +635,9 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         editorMedicinalData(userView, drugBean);
         mEditorPopup.setOutsideTouchable(false);
         mEditorPopup.setFocusable(true);
-        mEditorPopup.showAtLocation(userView, Gravity.BOTTOM, 0, 0);
         //设置PopupWindow的动画
         mEditorPopup.setAnimationStyle(R.style.popwindow);
+        mEditorPopup.showAtLocation(userView, Gravity.BOTTOM, 0, 0);
         //弹窗不可获取焦点时拦截外部点击
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -748,7 +750,7 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
 
         // Only the first comma-separated image is shown. An entry containing "http" is loaded as
         // is; any other entry is prefixed with MApplication imageConfig.
-        if (drugBean.images != null || !TextUtils.isEmpty(drugBean.images)) {
+        if (!TextUtils.isEmpty(drugBean.images)) {
             List<String> imageL = new ArrayList<>(Arrays.asList(drugBean.images.split(",")));
             if (imageL.get(0).contains("http")) {
                 LoadImageUtils.loadImage(this, imageL.get(0), pictureIv);
