@@ -437,7 +437,7 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
      * visible until it closes. The host must be a PsychologicalChatActivity.
      */
     private void showCarPop() {
-        if (carBean == null) {
+        if (carBean == null || carBean.cart == null) {
             return;
         }
         // This is a snapshot of the cart shown in the popup. Quantity edits change this object,
@@ -870,6 +870,14 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
                         showToast("您没有开药权限");
                         return;
                     }
+                    if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "3")) {
+                        Toast.makeText(getActivity(), "咨询已经结束", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "1")) {
+                        Toast.makeText(getActivity(), "咨询还未开始", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     PsyPrescribeDetailActivity.start(getActivity(), memberId, orderId, requestCode);
                     if (mPopupWindow.isShowing()) {
                         mPopupWindow.dismiss();
@@ -1236,7 +1244,7 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
      * the server.
      */
     private void saveData(String json, String isUtilDrugs) {
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         new NetUtils<BaseObjectModel<String>>(getActivity(),
                 getResources().getString(R.string.tips_data_loading))
                 .enqueue(NetworkRequest.getInstance().savePsyCart(MApplication.getInstance().ownId, memberId, isUtilDrugs, body),
