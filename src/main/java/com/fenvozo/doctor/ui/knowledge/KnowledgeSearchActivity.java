@@ -3,6 +3,7 @@ package com.fenvozo.doctor.ui.knowledge;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -45,6 +46,11 @@ public class KnowledgeSearchActivity extends BaseTopbarActivity {
     protected void initData() {
         mHeaderView.setTitleLabelText("搜索结果");
         searchName = getIntent().getStringExtra("searchName");
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        if (existing instanceof KnowledgeListFragment) {
+            knowledgeListFragment = (KnowledgeListFragment) existing;
+            return;
+        }
         knowledgeListFragment = KnowledgeListFragment.newInstance(null, searchName);
         FragmentTransaction t1 = getSupportFragmentManager().beginTransaction(); // 交易
         t1.add(R.id.container_fragment, knowledgeListFragment);
