@@ -293,6 +293,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -300,6 +301,14 @@ public class LoginActivity extends BaseActivity {
         });
         mThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mThread != null) {
+            mThread.interrupt();
+        }
+        super.onDestroy();
     }
 
 
