@@ -187,6 +187,9 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener,
 
                     @Override
                     public void onFailureCallback() {
+                        if (page > 1 && PatientFragment.this.page == page) {
+                            PatientFragment.this.page = page - 1;
+                        }
                     }
                 });
     }
@@ -328,9 +331,10 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener,
         if (tagList == null || tagList.isEmpty()) {
             return;
         }
+        havaOtherCheck = false;
         for (TagBean bean : tagList) {
             if (bean.checked) {
-                // Only set to true here; only a submit sets it back to false.
+                // Recomputed on each opening from the tags' current checked state.
                 havaOtherCheck = true;
                 break;
             }
