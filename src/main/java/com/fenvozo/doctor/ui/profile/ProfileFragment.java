@@ -170,10 +170,12 @@ public class ProfileFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.name_tv:
-                QrCodeActivity.start(getActivity(), doctorBean.name, doctorBean.avatar, doctorBean.qr);
+                if (doctorBean != null)
+                    QrCodeActivity.start(getActivity(), doctorBean.name, doctorBean.avatar, doctorBean.qr);
                 break;
             case R.id.introduct_tv:
-                ProfileIntroductActivity.start(getActivity(), doctorBean.description);
+                if (doctorBean != null)
+                    ProfileIntroductActivity.start(getActivity(), doctorBean.description);
                 break;
             case R.id.notice_lt:
                 startActivity(MessageNewActivity.class);
