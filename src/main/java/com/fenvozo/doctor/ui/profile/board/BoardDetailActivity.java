@@ -120,8 +120,8 @@ public class BoardDetailActivity extends BaseTopbarActivity {
             @Override
             public void onResponseCallback(BaseObjectModel<BoardListBean> response) {
                 if (response != null && response.code == 0) {
-                    // boardBean is assigned only here. onViewClicked and the delete dialog read
-                    // it, so they rely on a load having succeeded.
+                    // boardBean is assigned only here. onViewClicked reads it and relies on a load
+                    // having succeeded; the delete dialog does nothing without it.
                     boardBean = response.getData();
                     setData();
                 } else {
@@ -204,29 +204,36 @@ public class BoardDetailActivity extends BaseTopbarActivity {
                 if (TextUtils.isEmpty(boardBean.memberVoice)) {
                     return;
                 }
-                // isPlaying stops a second tap from starting another player while one plays. Only
-                // the completion listener clears it.
+                // isPlaying stops a second tap from starting another player while one plays. The
+                // completion listener clears it, as does a failure to set the source.
                 if (!isPlaying) {
                     isPlaying = true;
-                    playVoice();
                     animationDrawable.start();
+                    playVoice();
                 }
                 break;
         }
     }
 
     /**
-     * Builds a new MediaPlayer for each playback and replaces the reference in mMediaPlayer.
-     * prepare() is synchronous and blocks until the source is ready. An IOException is only
-     * logged.
+     * Builds a new MediaPlayer for each playback, releasing the previous one, and replaces the
+     * reference in mMediaPlayer. prepareAsync() prepares in the background and playback starts
+     * once the source is ready. An IOException is logged and returns the icon to its first frame.
      */
     private void playVoice() {
         //播放前需要设置语音路径
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(MApplication.getInstance().imageConfig + boardBean.memberVoice);
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -243,8 +250,13 @@ public class BoardDetailActivity extends BaseTopbarActivity {
                     animationDrawable.stop();
                 }
             });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
+            mVoiceIv.setImageResource(R.drawable.board_voice_anim);
+            animationDrawable = (AnimationDrawable) mVoiceIv.getDrawable();
+            animationDrawable.stop();
         }
     }
 
@@ -266,6 +278,10 @@ public class BoardDetailActivity extends BaseTopbarActivity {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed right away, without waiting for the delete response.
+                if (boardBean == null) {
+                    editDialog.dismiss();
+                    return;
+                }
                 NetUtils<BaseObjectModel<String>> netUtils = new NetUtils<>(BoardDetailActivity.this);
                 netUtils.enqueue(NetworkRequest.getInstance().deleteCareById(boardBean.id), new ResponseCallBack<BaseObjectModel<String>>() {
                     @Override
@@ -294,9 +310,12 @@ public class BoardDetailActivity extends BaseTopbarActivity {
 
     @Override
     public void onDestroy() {
-        // The player is stopped and then released, which frees it. No playback after this point.
+        // The player is stopped if playing and then released, which frees it. No playback after
+        // this point.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
         // Returns the icon to a stopped first frame before the activity goes.
