@@ -321,7 +321,9 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
                     if (!isPlaying) {
                         isPlaying = true;
                         playVoice();
-                        animationDrawable.start();
+                        if (isPlaying) {
+                            animationDrawable.start();
+                        }
                     }
                 } else {
                     // 本地语音
@@ -654,6 +656,7 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
                                     e.printStackTrace();
                                 }
                                 voiceTimes = mediaPlayer.getDuration() / 1000;
+                                mediaPlayer.release();
                                 mVoiceTimeTv.setText(voiceTimes + "”");
                                 // voiceStr holds the server path that saveData sends, not the
                                 // local file path.
@@ -747,6 +750,10 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
             animationDrawable = (AnimationDrawable) mVoiceIv.getDrawable();
             animationDrawable.stop();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        AudioRecordManager.getInstance(this).setAudioRecordListener(null);
         super.onDestroy();
         AudioPlayManager.getInstance().stopPlay();
     }
@@ -794,12 +801,15 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
      * 播放服务端语音
      */
     private void playVoice() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             // The stored memberVoice is relative and is appended to the imageConfig base.
             mMediaPlayer.setDataSource(MApplication.getInstance().imageConfig + boardBean.memberVoice);
             // prepare() is synchronous and runs on the calling thread; an IOException skips start
-            // and leaves isPlaying set.
+            // and clears isPlaying.
             mMediaPlayer.prepare();
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -816,6 +826,7 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
             });
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
         }
     }
 
