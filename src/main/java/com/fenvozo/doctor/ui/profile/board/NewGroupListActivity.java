@@ -396,9 +396,15 @@ public class NewGroupListActivity extends BaseTopbarActivity {
             return;
         }
 
-        // Index 0 is always the "全部" entry, checked each time the popup opens. getTagId and the
-        // click handler below rely on that position.
-        allTagList.add(new TagBean("全部", true));
+        // Index 0 is always the "全部" entry, checked when the popup opens with no tag checked.
+        // getTagId and the click handler below rely on that position.
+        boolean noTagChecked = true;
+        for (TagBean tag : tagList) {
+            if (tag.checked) {
+                noTagChecked = false;
+            }
+        }
+        allTagList.add(new TagBean("全部", noTagChecked));
         allTagList.addAll(tagList);
 
         View dropdownView = getLayoutInflater().inflate(R.layout.popview_patient_tag_details, null);
