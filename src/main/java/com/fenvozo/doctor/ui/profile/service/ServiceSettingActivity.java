@@ -267,10 +267,13 @@ public class ServiceSettingActivity extends BaseTopbarActivity implements Compou
     }
 
     /**
-     * Checks that the required prices are present, then sends the full settings. It relies on
-     * serviceBean having been loaded.
+     * Checks that the required prices are present, then sends the full settings. It does nothing
+     * until serviceBean has been loaded.
      */
     private void commit() {
+        if (serviceBean == null) {
+            return;
+        }
         if (mCheckBox1.isChecked() && TextUtils.isEmpty(mOnlinePriceTv.getText().toString())) {
             showToast("请设置在线问诊费用");
             return;
