@@ -74,11 +74,17 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        String newText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(newText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
