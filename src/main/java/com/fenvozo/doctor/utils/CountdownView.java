@@ -14,6 +14,7 @@ import com.fenvozo.doctor.R;
  */
 public class CountdownView extends AppCompatTextView {
     private int count = 60;
+    private boolean ticking = false;
     /**
      * Message 1 is one tick. Each tick reposts itself after 1000 ms until count reaches 0.
      */
@@ -74,8 +75,29 @@ public class CountdownView extends AppCompatTextView {
         CountdownView.this.setEnabled(true);
         this.count = 60;
         this.mHandler.removeMessages(1);
+        this.ticking = false;
         CountdownView.this.setText(CountdownView.this.getContext().getString(R.string.tips_mobile_code));
         CountdownView.this.setTextColor(getResources().getColor(R.color.color_333333));
         CountdownView.this.setTextSize(16);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mHandler.hasMessages(1)) {
+            mHandler.removeMessages(1);
+            ticking = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ticking) {
+            ticking = false;
+            if (!mHandler.hasMessages(1)) {
+                mHandler.sendEmptyMessageDelayed(1, 1000);
+            }
+        }
     }
 }
