@@ -90,10 +90,10 @@ public class LoadImageUtils {
             return;
         }
 
-        // Uses ic_profile_new_bg for both placeholder and error.
+        // Uses defRes for both placeholder and error.
         RequestOptions options = new RequestOptions().centerCrop()
-                .placeholder(R.mipmap.ic_profile_new_bg)
-                .error(R.mipmap.ic_profile_new_bg);
+                .placeholder(defRes)
+                .error(defRes);
 
         Glide.with(context.getApplicationContext())
                 .asBitmap()
