@@ -74,11 +74,16 @@ public class TimeInputFilter implements InputFilter {
         }
 
         //验证输入数值的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText.substring(start, end) + destText.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }
