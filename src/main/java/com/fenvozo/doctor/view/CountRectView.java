@@ -79,6 +79,12 @@ public class CountRectView extends LinearLayout implements View.OnClickListener 
             // Shown only if not already up, so repeated rejected clicks open no extra dialogs.
             if(!tipDialog.isShowing()){
                 tipDialog.show();
+                v.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tipDialog.dismiss();
+                    }
+                },1500);
             }
             exitTime = System.currentTimeMillis();    // 更新exitTime
             return;
@@ -137,7 +143,7 @@ public class CountRectView extends LinearLayout implements View.OnClickListener 
         //防止手抖点击两次
         if (tipDialog != null) {
             // Rejected clicks return before this point, so only accepted clicks schedule it. A tip
-            // opened by a fast follow-up click is closed up to 1.5 s after the accepted click.
+            // opened by a fast follow-up click is closed at most 1.5 s after it is shown.
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {
