@@ -189,8 +189,8 @@ public class StubServer {
         if (body.length == 0) {
             return request;
         }
-        // Some callers send their JSON with no type; a JSON array comes as the field "body".
-        if (type == null || type.startsWith("application/json")) {
+        // A JSON array comes as the field "body".
+        if (type != null && type.startsWith("application/json")) {
             JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {

@@ -1204,7 +1204,7 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
      * success, the cart and the drug list are both reloaded.
      */
     private void saveData(String data,String type) {
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"),data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),data);
         NetUtils<BaseObjectModel<String>>netUtils=new NetUtils<>(getActivity(),getResources().getString(R.string.tips_data_loading));
         Call<BaseObjectModel<String>> call=NetworkRequest.getInstance().saveCart(memberId,type,body);
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<String>>() {

@@ -422,7 +422,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
             }
         }
-        MediaType mediaType = MediaType.parse("Content-Type, application/json;charset=UTF-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
         RequestBody requestBody = RequestBody.create(mediaType, jsonArray.toString());
         NetUtils<BaseListModel<String>> mUtils = new NetUtils<>(getActivity(), getActivity().getResources().getString(R.string.tips_data_loading));
         mUtils.enqueue(NetworkRequest.getInstance().updateDrugOrder(infoBean.orderId, null, reason, requestBody), new ResponseCallBack<BaseListModel<String>>() {
@@ -1103,7 +1103,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         // The body is an empty JSON array. The drug lines go out only in the earlier
         // updateDrugOrder1 call, and this call carries the status and diagnosis.
         JSONArray jsonArray = new JSONArray();
-        MediaType mediaType = MediaType.parse("Content-Type, application/json;charset=UTF-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
         RequestBody requestBody = RequestBody.create(mediaType, jsonArray.toString());
 
         NetUtils<BaseListModel<String>> mUtils = new NetUtils<>(getActivity(), getActivity().getResources().getString(R.string.tips_data_loading));
@@ -1156,7 +1156,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
             }
         }
-        MediaType mediaType = MediaType.parse("Content-Type, application/json;charset=UTF-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
         RequestBody requestBody = RequestBody.create(mediaType, jsonArray.toString());
 
         NetUtils<BaseListModel<String>> mUtils = new NetUtils<>(getActivity(), getActivity().getResources().getString(R.string.tips_data_loading));

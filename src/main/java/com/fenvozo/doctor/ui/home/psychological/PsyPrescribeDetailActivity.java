@@ -921,7 +921,7 @@ public class PsyPrescribeDetailActivity extends BaseTopbarActivity implements Vi
      * Posts the given cart JSON with an order number and reloads the list when the code is 0.
      */
     private void saveData(String str, String orderNo) {
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
         new NetUtils<String>(this, getResources().getString(R.string.tips_data_loading))
                 .enqueue(NetworkRequest.getInstance().savePsyCart(MApplication.getInstance().ownId,
                         memberId, orderNo, body),
@@ -947,7 +947,7 @@ public class PsyPrescribeDetailActivity extends BaseTopbarActivity implements Vi
      * come from the server. It also posts "send_medical" to refresh other screens.
      */
     private void updateCart(String str) {
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
         new NetUtils<String>(this, getResources().getString(R.string.tips_data_loading))
                 .enqueue(NetworkRequest.getInstance().updateCart(carBean.cart.id, body),
                         new ResponseCallBack<BaseObjectModel<String>>() {
