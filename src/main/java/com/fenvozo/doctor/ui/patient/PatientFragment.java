@@ -393,8 +393,8 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
-        mPopupWindow.showAsDropDown(mTopLt);
         mPopupWindow.setAnimationStyle(R.style.popwindow);
+        mPopupWindow.showAsDropDown(mTopLt);
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

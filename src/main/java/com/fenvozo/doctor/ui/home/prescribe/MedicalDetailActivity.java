@@ -480,8 +480,8 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
         mPopupWindow.setHeight((int) (h / 2));
         //设置弹出位置
         mBottomLt.getLocationOnScreen(location);
-        mPopupWindow.showAtLocation(mBottomLt, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setAnimationStyle(R.style.popwindow);
+        mPopupWindow.showAtLocation(mBottomLt, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -643,10 +643,10 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
         mEditorPopup.setFocusable(true);
 
 
+        mEditorPopup.setAnimationStyle(R.style.popwindow);
         //设置弹出位置
         this.mEditorPopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
-        mEditorPopup.setAnimationStyle(R.style.popwindow);
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -220,8 +220,8 @@ public class PrescribeDetailActivity extends BaseTopbarActivity implements Radio
         editorMedicinalData(view, bean, pos);
         mEditorPopup.setOutsideTouchable(false);
         mEditorPopup.setFocusable(true);
-        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setAnimationStyle(R.style.popwindow);
+        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {
 
             @Override

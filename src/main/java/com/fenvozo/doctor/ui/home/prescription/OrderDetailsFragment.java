@@ -563,8 +563,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         // The popup must be focusable for its EditTexts to receive keyboard input.
         mEditorPopup.setOutsideTouchable(false); // 点击空白不隐藏
         mEditorPopup.setFocusable(true); // 获取焦点
-        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setAnimationStyle(R.style.popwindow);
+        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -357,8 +357,8 @@ public class PsyPrescribeDetailActivity extends BaseTopbarActivity implements Vi
         mEditorPopup.setOutsideTouchable(false);
         // Focusable so the EditTexts inside the popup can take keyboard input.
         mEditorPopup.setFocusable(true);
-        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setAnimationStyle(R.style.popwindow);
+        mEditorPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

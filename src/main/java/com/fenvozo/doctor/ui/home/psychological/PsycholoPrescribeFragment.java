@@ -491,9 +491,9 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
         mPopupWindow.setHeight(windowHeight / 2);
 
         mBottomLt.getLocationOnScreen(location);
+        mPopupWindow.setAnimationStyle(R.style.popwindow);
         mPopupWindow.showAtLocation(mBottomLt, Gravity.BOTTOM, 0, 0);
 
-        mPopupWindow.setAnimationStyle(R.style.popwindow);
         // 不可获取焦点时拦截外部触摸
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -526,8 +526,8 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
         editorMedicinalData(contentView, drugBean, pos);
         mEditorPopup.setOutsideTouchable(false);
         mEditorPopup.setFocusable(true);
-        mEditorPopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         mEditorPopup.setAnimationStyle(R.style.popwindow);
+        mEditorPopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         // Outside touches are consumed only when the popup has lost focus. While it is focusable
         // they get the default handling.
         mEditorPopup.setTouchInterceptor(new View.OnTouchListener() {

@@ -465,8 +465,8 @@ public class NewGroupListActivity extends BaseTopbarActivity {
         mPopupWindow = new PopupWindow(dropdownView, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
-        mPopupWindow.showAsDropDown(mTopLt);
         mPopupWindow.setAnimationStyle(R.style.popwindow);
+        mPopupWindow.showAsDropDown(mTopLt);
 
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override

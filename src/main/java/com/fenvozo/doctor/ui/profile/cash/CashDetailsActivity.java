@@ -125,8 +125,8 @@ public class CashDetailsActivity extends BaseTopbarActivity implements OnRefresh
         mPopupWindow = new PopupWindow(categoryView, -1, -2);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
-        mPopupWindow.showAsDropDown(mChooseLt);
         mPopupWindow.setAnimationStyle(R.style.popwindow);
+        mPopupWindow.showAsDropDown(mChooseLt);
         // 设置外部是否可以点击
         mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
