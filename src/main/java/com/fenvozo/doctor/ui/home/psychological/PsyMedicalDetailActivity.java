@@ -260,7 +260,16 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         countRectView.setOnChangeListener(new CountRectView.OnChangeListener() {
             @Override
             public void change(int num) {
-                addCar(drugBean, num);
+                DrugListBean goodsListBean = drugBean;
+                if (carBean != null && carBean.list != null) {
+                    for (DrugListBean bean : carBean.list) {
+                        if (TextUtils.equals(bean.id, drugBean.id)) {
+                            goodsListBean = bean;
+                        }
+                    }
+                }
+                addCar(goodsListBean, num);
+                drugBean.buySum = num;
             }
         });
     }
