@@ -3,6 +3,7 @@ package com.fenvozo.doctor.ui.patient;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,6 +41,11 @@ public class PatientDetailsActivity extends BaseTopbarActivity implements Header
         // Read with the same "memberId" key that start() writes; it is null if the activity is
         // launched some other way.
         memberId = getIntent().getStringExtra("memberId");
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        if (existing instanceof PatientDetailFragment) {
+            detailFragment = (PatientDetailFragment) existing;
+            return;
+        }
         detailFragment=PatientDetailFragment.newInstance(memberId,"2");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

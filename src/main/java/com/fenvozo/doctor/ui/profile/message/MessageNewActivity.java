@@ -1,5 +1,6 @@
 package com.fenvozo.doctor.ui.profile.message;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -34,6 +35,11 @@ public class MessageNewActivity extends BaseTopbarActivity {
         // subscribers can update.
         SharePreHelper.getIns().setTextData("have_point", "0");
         RxBus.getInstance().post("refresh_point");
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        if (existing instanceof SystemMessageFragment) {
+            messageFragment = (SystemMessageFragment) existing;
+            return;
+        }
         messageFragment = SystemMessageFragment.newInstance();
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         t.add(R.id.container_fragment,messageFragment);
