@@ -153,7 +153,9 @@ public class OnlineNewFragment extends BaseFragment implements OnRefreshListener
 
                     @Override
                     public void onFailureCallback() {
-
+                        if (page > 1 && OnlineNewFragment.this.page == page) {
+                            OnlineNewFragment.this.page = page - 1;
+                        }
                     }
                 });
 
