@@ -177,9 +177,11 @@ public class MyScheduleFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // scheduleAdapter is null until the first week list loads. Before then, only the
-        // appointment list is refreshed.
+        // appointment list is refreshed, and the spinner is stopped here.
         if (scheduleAdapter != null) {
             scheduleAdapter.refresh(mRefreshLt);
+        } else {
+            refreshLayout.finishRefresh();
         }
         getMemberScheduleList(selectDate);
     }
@@ -373,8 +375,11 @@ public class MyScheduleFragment extends BaseFragment implements OnRefreshListene
         super.handleMessage(tag);
         // "AUDIT_MEMBER_SCHEDULE" reloads the schedule list, the date strip and the appointments.
         // "ADD_SCHEDULE" reloads only the schedule list and the date strip. Both need
-        // scheduleAdapter, which exists only after the first week list response.
-        if (tag.equals("AUDIT_MEMBER_SCHEDULE")) {
+        // scheduleAdapter, which exists only after the first week list response; until then,
+        // either runs that first load again.
+        if ((tag.equals("AUDIT_MEMBER_SCHEDULE") || tag.equals("ADD_SCHEDULE")) && scheduleAdapter == null) {
+            getWeekList(true);
+        } else if (tag.equals("AUDIT_MEMBER_SCHEDULE")) {
             scheduleAdapter.update(selectDate);
             getWeekList(false);
             getMemberScheduleList(selectDate);
