@@ -120,8 +120,8 @@ public class BoardDetailActivity extends BaseTopbarActivity {
             @Override
             public void onResponseCallback(BaseObjectModel<BoardListBean> response) {
                 if (response != null && response.code == 0) {
-                    // boardBean is assigned only here. onViewClicked reads it and relies on a load
-                    // having succeeded; the delete dialog does nothing without it.
+                    // boardBean is assigned only here. onViewClicked and the delete dialog read it
+                    // and do nothing without it.
                     boardBean = response.getData();
                     setData();
                 } else {
@@ -193,6 +193,9 @@ public class BoardDetailActivity extends BaseTopbarActivity {
      */
     @OnClick({R.id.visible_iv, R.id.editor_tv, R.id.voice_lt})
     public void onViewClicked(View view) {
+        if (boardBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.visible_iv:
                 VisiblePatientActivity.start(this, boardBean.id);
