@@ -241,7 +241,8 @@ public class ProfileInfoActivity extends BaseTopbarActivity implements OnTimeSel
                 timePicker();
                 break;
             case R.id.license_lt:
-                LicenseActivity.start(this, doctorBean.license);
+                if (doctorBean != null)
+                    LicenseActivity.start(this, doctorBean.license);
                 break;
             default:
                 break;
