@@ -741,7 +741,9 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
         // Only the server-voice player is held in a field; local playback is stopped through
         // AudioPlayManager after super.onDestroy().
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
         if (animationDrawable != null) {
@@ -808,10 +810,14 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
         try {
             // The stored memberVoice is relative and is appended to the imageConfig base.
             mMediaPlayer.setDataSource(MApplication.getInstance().imageConfig + boardBean.memberVoice);
-            // prepare() is synchronous and runs on the calling thread; an IOException skips start
-            // and clears isPlaying.
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            // prepareAsync() prepares in the background and playback starts once the source is
+            // ready; an IOException skips start and clears isPlaying.
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -824,6 +830,7 @@ public class EditorBoardActivity extends BaseTopbarActivity implements OnTimeSel
                     animationDrawable.stop();
                 }
             });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             isPlaying = false;
