@@ -282,12 +282,22 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             mPlayVoiceLt.setVisibility(View.GONE);
             return;
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(infoBean.memberVoice);
-            // prepare() is synchronous, so playback starts only after the source has loaded.
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            // prepareAsync() prepares in the background; playback starts once the source has loaded.
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // A page hidden while the source loaded has cleared isPlaying.
+                    if (isPlaying) {
+                        mp.start();
+                    }
+                }
+            });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -301,8 +311,13 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     animationDrawable.stop();
                 }
             });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
+            mVoiceImageView.setImageResource(R.drawable.voice_anim);
+            animationDrawable = (AnimationDrawable) mVoiceImageView.getDrawable();
+            animationDrawable.stop();
         }
     }
 
@@ -322,8 +337,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                 // It is cleared on completion or when the page is hidden.
                 if (!isPlaying) {
                     isPlaying = true;
-                    playVoice(); // 播放音频
                     animationDrawable.start(); // 动画
+                    playVoice(); // 播放音频
                 }
                 break;
             case R.id.no_tv: // 审核不通过
@@ -1180,9 +1195,12 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        // The player is stopped and released so its resources do not outlive the fragment.
+        // The player is stopped if playing and released so its resources do not outlive the
+        // fragment.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
         if (animationDrawable != null) {
@@ -1200,7 +1218,9 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         // playVoice, which builds a new player that starts from the beginning.
         if (!isVisibleToUser) {
             if (mMediaPlayer != null) {
-                mMediaPlayer.pause();
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.pause();
+                }
                 isPlaying = false;
             }
             // animationDrawable is set only in initData, after the views are bound. This check
