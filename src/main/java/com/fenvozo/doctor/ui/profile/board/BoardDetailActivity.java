@@ -150,7 +150,7 @@ public class BoardDetailActivity extends BaseTopbarActivity {
         mReadTv.setText(boardBean.readCount + "人已读");
 
         // coverImage is a comma-separated list of paths. For example, "a.jpg,b.jpg" gives two
-        // rows, each loaded as imageConfig + path.
+        // rows, each loaded as imageConfig + path, or as it is when it is a full address.
         if (!TextUtils.isEmpty(boardBean.coverImage)) {
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setNestedScrollingEnabled(false);
@@ -162,7 +162,11 @@ public class BoardDetailActivity extends BaseTopbarActivity {
                 @Override
                 protected void convert(ViewHolder holder, String diaryBean, int position) {
                     ImageView coverIv = holder.getView(R.id.cover_iv);
-                    LoadImageUtils.loadImage(BoardDetailActivity.this, MApplication.getInstance().imageConfig + diaryBean, coverIv);
+                    if (diaryBean.contains("http")) {
+                        LoadImageUtils.loadImage(BoardDetailActivity.this, diaryBean, coverIv);
+                    } else {
+                        LoadImageUtils.loadImage(BoardDetailActivity.this, MApplication.getInstance().imageConfig + diaryBean, coverIv);
+                    }
                     holder.setOnClickListener(R.id.cover_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
