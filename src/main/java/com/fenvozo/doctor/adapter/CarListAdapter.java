@@ -96,8 +96,9 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.MyHolder
         }
         holder.mPriceTv.setText("￥" + listBean.price);
         holder.mNumTv.setText("x" + listBean.buySum);
-        // images is used as a single path appended to imageConfig.
-        LoadImageUtils.loadImage(context, MApplication.getInstance().imageConfig + listBean.images, holder.mPictureIv);
+        // Only the first of the comma-separated image paths is shown; a full address is used as it is.
+        String image = listBean.images.split(",")[0];
+        LoadImageUtils.loadImage(context, image.contains("http") ? image : MApplication.getInstance().imageConfig + image, holder.mPictureIv);
         if (TextUtils.isEmpty(listBean.memo)) {
             holder.mMemoTv.setVisibility(View.GONE);
         } else {

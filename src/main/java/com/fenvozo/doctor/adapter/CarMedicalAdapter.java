@@ -99,8 +99,10 @@ public class CarMedicalAdapter extends RecyclerView.Adapter<CarMedicalAdapter.My
         holder.mPriceTv.setText("￥" + listBean.price);
         holder.mCountView.setNumView(listBean.buySum);
         holder.mCountView.setMaxValue(listBean.maxNum);
-        // The item's images path is appended to the app-wide imageConfig prefix.
-        LoadImageUtils.loadImage(context, MApplication.getInstance().imageConfig + listBean.images, holder.mPictureIv);
+        // The first of the item's comma-separated image paths is appended to the app-wide
+        // imageConfig prefix, unless it is a full address.
+        String image = listBean.images.split(",")[0];
+        LoadImageUtils.loadImage(context, image.contains("http") ? image : MApplication.getInstance().imageConfig + image, holder.mPictureIv);
         holder.mCountView.setOnChangeListener(new CountRectView.OnChangeListener() {
             @Override
             public void change(int num) {

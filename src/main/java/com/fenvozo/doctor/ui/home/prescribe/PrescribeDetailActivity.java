@@ -300,12 +300,13 @@ public class PrescribeDetailActivity extends BaseTopbarActivity implements Radio
         TextView mUnit2 = view.findViewById(R.id.edit_unit_2);
         TextView mUnit3 = view.findViewById(R.id.edit_unit_3);
         TextView mUnit4 = view.findViewById(R.id.edit_unit_4);
-        // An image value containing "http" is used as a full URL. Anything else is prefixed with
-        // imageConfig.
-        if (bean.images.contains("http")) {
-            LoadImageUtils.loadImage(PrescribeDetailActivity.this, bean.images, mEditPictureIv);
+        // The first of the comma-separated image paths is shown. One containing "http" is used as a
+        // full URL; anything else is prefixed with imageConfig.
+        String image = bean.images.split(",")[0];
+        if (image.contains("http")) {
+            LoadImageUtils.loadImage(PrescribeDetailActivity.this, image, mEditPictureIv);
         } else {
-            LoadImageUtils.loadImage(PrescribeDetailActivity.this, MApplication.getInstance().imageConfig + bean.images, mEditPictureIv);
+            LoadImageUtils.loadImage(PrescribeDetailActivity.this, MApplication.getInstance().imageConfig + image, mEditPictureIv);
         }
         mEditNameTv.setText(bean.name + " " + bean.generalName + " " + bean.packingName);
         mEditPriceTv.setText("￥" + bean.price);

@@ -679,13 +679,14 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
         TextView mEditUnit3=view.findViewById(R.id.edit_unit_3);
         TextView mEditUnit4=view.findViewById(R.id.edit_unit_4);
 
-        // Any image value containing "http" anywhere is loaded as given. All others are prefixed
-        // with imageConfig.
-        if(drugBean.images.contains("http")){
-            LoadImageUtils.loadImage(getActivity(), drugBean.images,mEditMedicineIv);
+        // The first of the comma-separated image paths is shown. One containing "http" anywhere is
+        // loaded as given; all others are prefixed with imageConfig.
+        String image = drugBean.images.split(",")[0];
+        if(image.contains("http")){
+            LoadImageUtils.loadImage(getActivity(), image,mEditMedicineIv);
 
         }else {
-            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig+ drugBean.images,mEditMedicineIv);
+            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig+ image,mEditMedicineIv);
         }
         mEditNameTv.setText(drugBean.name+" "+drugBean.generalName+" "+drugBean.packingName);
         mEditPriceTv.setText("￥"+drugBean.price);

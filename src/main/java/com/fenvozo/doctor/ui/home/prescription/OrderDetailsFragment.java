@@ -680,12 +680,13 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         TextView mEditUnitTv3 = view.findViewById(R.id.edit_unit_3);
         TextView mEditUnitTv4 = view.findViewById(R.id.edit_unit_4);
 
-        // Image paths that contain "http" are loaded as they are. Any other path is prefixed with
-        // imageConfig.
-        if (listBean.images.contains("http")){
-            LoadImageUtils.loadImage(getActivity(), listBean.images, editPictureIv);
+        // The first of the comma-separated image paths is shown. A path that contains "http" is
+        // loaded as it is; any other path is prefixed with imageConfig.
+        String image = listBean.images.split(",")[0];
+        if (image.contains("http")){
+            LoadImageUtils.loadImage(getActivity(), image, editPictureIv);
         } else {
-            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig + listBean.images, editPictureIv);
+            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig + image, editPictureIv);
         }
         editNameTv.setText(listBean.name + " " + listBean.generalName + " " + listBean.packingName);
         editPriceTv.setText("￥" + listBean.price);

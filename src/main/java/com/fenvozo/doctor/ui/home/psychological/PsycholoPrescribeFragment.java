@@ -604,12 +604,13 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
         TextView unitTv2 = (TextView) contentView.findViewById(R.id.edit_unit_2);
         TextView unitTv3 = (TextView) contentView.findViewById(R.id.edit_unit_3);
         TextView unitTv4 = (TextView) contentView.findViewById(R.id.edit_unit_4);
-        // Any image value containing "http" is used as it is. Anything else is prefixed with
-        // imageConfig.
-        if (bean.images.contains("http")) {
-            LoadImageUtils.loadImage(getActivity(), bean.images, avatar);
+        // The first of the comma-separated image paths is shown. One containing "http" is used as
+        // it is; anything else is prefixed with imageConfig.
+        String image = bean.images.split(",")[0];
+        if (image.contains("http")) {
+            LoadImageUtils.loadImage(getActivity(), image, avatar);
         } else {
-            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig + bean.images, avatar);
+            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig + image, avatar);
         }
         name.setText(bean.name + " " + bean.generalName + " " + bean.packingName);
         price.setText("￥" + bean.price);
