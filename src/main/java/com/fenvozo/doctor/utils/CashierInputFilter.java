@@ -37,6 +37,7 @@ public class CashierInputFilter implements InputFilter {
             // An empty source is a deletion, and returning the empty source lets it through.
             return "";
         }
+        String newText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
 
         Matcher matcher = mPattern.matcher(source);
         //已经存在小数点的情况下，只能输入数字
@@ -50,7 +51,7 @@ public class CashierInputFilter implements InputFilter {
                 }
 
                 //验证小数位精度是否正确
-                if (dend - destText.indexOf(POINTER) > POINTER_LENGTH) {
+                if (newText.contains(POINTER) && newText.length() - 1 - newText.indexOf(POINTER) > POINTER_LENGTH) {
                     // Returning the replaced span of dest leaves the text unchanged, which rejects
                     // the keystroke.
                     return dest.subSequence(dstart, dend);
@@ -74,7 +75,6 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //验证输入金额的大小
-        String newText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
         double sumText;
         try {
             sumText = Double.parseDouble(newText);
