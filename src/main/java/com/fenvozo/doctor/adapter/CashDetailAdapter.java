@@ -46,7 +46,7 @@ public class CashDetailAdapter extends BaseListAdapter<CashDetailBean> {
     public void convertView(ViewHolder vh, CashDetailBean item, int position) {
         // Hide first, since a reused holder may still show a header.
         vh.getView(R.id.header_lt).setVisibility(View.GONE);
-        TextView mPriceTv = (TextView) vh.getView(R.id.price_tv);
+        TextView mPriceTv = vh.getView(R.id.price_tv);
         CashDetailBean preBean = null;
         // Position 0 has no previous row, so it always shows a header. For dates A, A, B, headers
         // appear on rows 0 and 2.

@@ -43,7 +43,7 @@ public class KnowledgeListAdapter extends BaseListAdapter<ArticlesBean> {
 
     @Override
     public void convertView(ViewHolder holder, final ArticlesBean articlesBean, final int position) {
-        ImageView img = (ImageView) holder.getView(R.id.img_iv);
+        ImageView img = holder.getView(R.id.img_iv);
         // The cover image is optional; an empty path hides the image view so the row shows only
         // text.
         if (TextUtils.isEmpty(articlesBean.coverImage)) {

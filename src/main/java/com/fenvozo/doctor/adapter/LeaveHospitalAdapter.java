@@ -58,7 +58,7 @@ public class LeaveHospitalAdapter extends BaseListAdapter<LeaveHospitalBean> {
                 holder.setText(R.id.year_tv, tempTime.get(0) + "年");
             }
         }
-        RecyclerView imgRecy = (RecyclerView) holder.getView(R.id.img_recy);
+        RecyclerView imgRecy = holder.getView(R.id.img_recy);
         // Every bind builds a new four-column grid. Nested scrolling is turned off so the image
         // grid does not scroll inside the outer list.
         imgRecy.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -66,7 +66,7 @@ public class LeaveHospitalAdapter extends BaseListAdapter<LeaveHospitalBean> {
         imgRecy.setAdapter(new CommonAdapter<String>(mContext, R.layout.adapter_describ_disease_img_item, list.diagnosisImageList) {
             @Override
             protected void convert(ViewHolder holder, final String s, final int position) {
-                ImageView img = (ImageView) holder.getView(R.id.img_iv);
+                ImageView img = holder.getView(R.id.img_iv);
                 LoadImageUtils.loadImage(mContext, s, img);
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -137,9 +137,9 @@ public class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.AddImage
 
         public AddImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.add_image);
-            delete = (ImageView) itemView.findViewById(R.id.delete_ImageView);
-            addLayout = (LinearLayout) itemView.findViewById(R.id.add_LinearLayout);
+            imageView = itemView.findViewById(R.id.add_image);
+            delete = itemView.findViewById(R.id.delete_ImageView);
+            addLayout = itemView.findViewById(R.id.add_LinearLayout);
         }
     }
 

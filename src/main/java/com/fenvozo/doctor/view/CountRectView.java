@@ -55,11 +55,11 @@ public class CountRectView extends LinearLayout implements View.OnClickListener 
         // is then added as this layout's child.
         View view = LayoutInflater.from(getContext()).inflate(R.layout
                 .compute_rect_layout, null);
-        mMainLt = (LinearLayout) view.findViewById(R.id.main_lt);
-        numView = (TextView) view.findViewById(R.id.num_tv);
+        mMainLt = view.findViewById(R.id.main_lt);
+        numView = view.findViewById(R.id.num_tv);
         numView.setClickable(true);
-        minusView = (ImageView) view.findViewById(R.id.minus_iv);
-        plusView = (ImageView) view.findViewById(R.id.plus_iv);
+        minusView = view.findViewById(R.id.minus_iv);
+        plusView = view.findViewById(R.id.plus_iv);
         plusView.setOnClickListener(this);
         minusView.setOnClickListener(this);
         // Clicks on numView also go through the 800 ms throttle but change nothing.

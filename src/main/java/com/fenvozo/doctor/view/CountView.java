@@ -47,10 +47,10 @@ public class CountView extends LinearLayout implements View.OnClickListener {
         // Inflated with a null parent, so the root's XML layout params are not applied.
         View view = LayoutInflater.from(getContext()).inflate(R.layout
                 .compute_layout, null);
-        numView = (TextView) view.findViewById(R.id.num_tv);
+        numView = view.findViewById(R.id.num_tv);
         numView.setClickable(true);
-        minusView = (ImageView) view.findViewById(R.id.minus_iv);
-        plusView = (ImageView) view.findViewById(R.id.plus_iv);
+        minusView = view.findViewById(R.id.minus_iv);
+        plusView = view.findViewById(R.id.plus_iv);
         plusView.setOnClickListener(this);
         minusView.setOnClickListener(this);
         // numView clicks fall through to the default case and change nothing.

@@ -42,11 +42,11 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
     private void init(Context context) {
         // Inflated against this view so the root keeps its 48dp height from the XML.
         View view = LayoutInflater.from(context).inflate(R.layout.header_layout, this, false);
-        headerview = (RelativeLayout) view.findViewById(R.id.headerview);
-        leftImageView = (ImageView) view.findViewById(R.id.left_iv);
-        rightImageView = (ImageView) view.findViewById(R.id.right_iv);
-        titleView = (TextView) view.findViewById(R.id.title_tv);
-        rightTextView = (TextView) view.findViewById(R.id.right_tv);
+        headerview = view.findViewById(R.id.headerview);
+        leftImageView = view.findViewById(R.id.left_iv);
+        rightImageView = view.findViewById(R.id.right_iv);
+        titleView = view.findViewById(R.id.title_tv);
+        rightTextView = view.findViewById(R.id.right_tv);
         bottomLine = view.findViewById(R.id.bottom_line);
         leftImageView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);

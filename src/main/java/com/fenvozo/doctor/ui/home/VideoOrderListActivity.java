@@ -46,8 +46,8 @@ public class VideoOrderListActivity extends BaseActivity {
         mRecyView.setAdapter(new CommonAdapter<String>(this, R.layout.adapter_voice_order_item, strings) {
             @Override
             protected void convert(ViewHolder holder, String data, int position) {
-                TextView callTv = (TextView) holder.getView(R.id.call_tv);
-                TextView patientTv = (TextView) holder.getView(R.id.patient_tv);
+                TextView callTv = holder.getView(R.id.call_tv);
+                TextView patientTv = holder.getView(R.id.patient_tv);
                 // Rows 0 and 1 show an online patient with a start-video button. Rows 2 and 3 show
                 // an offline patient with an SMS-notice button.
                 if (position > 1) {

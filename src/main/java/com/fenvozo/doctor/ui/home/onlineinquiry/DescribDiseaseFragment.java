@@ -256,7 +256,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
             for (String name : tabList) {
                 // 为LinearLayout动态添加内容
                 final View child = LayoutInflater.from(context).inflate(R.layout.describ_label_item_layout, null);
-                TextView tv = (TextView) child.findViewById(R.id.symptom_tv);
+                TextView tv = child.findViewById(R.id.symptom_tv);
                 tv.setText(name);
                 mLabelLt.addView(child);
             }
@@ -871,7 +871,7 @@ public class DescribDiseaseFragment extends BaseFragment implements OnTimeSelect
             for (String name : tabList) {
                 // 为LinearLayout动态添加内容
                 final View child = LayoutInflater.from(activity).inflate(R.layout.describ_label_item_layout, null);
-                TextView tv = (TextView) child.findViewById(R.id.symptom_tv);
+                TextView tv = child.findViewById(R.id.symptom_tv);
                 tv.setText(name);
                 mLabelLt.addView(child);
             }

@@ -477,7 +477,7 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
         WindowManager wm = getWindowManager();
         @SuppressWarnings("deprecation") int h = wm.getDefaultDisplay().getHeight();
         // Half the screen height, so a 1920-pixel display gives a 960-pixel popup.
-        mPopupWindow.setHeight((int) (h / 2));
+        mPopupWindow.setHeight(h / 2);
         //设置弹出位置
         mBottomLt.getLocationOnScreen(location);
         mPopupWindow.setAnimationStyle(R.style.popwindow);

@@ -392,7 +392,7 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
         // Set after show(). Height is 80% of the display, for example 1920 px gives 1536, and
         // width is the full display.
         lp.height = (int) (display.getHeight() * 0.8); //高度
-        lp.width = (int) display.getWidth(); //宽度
+        lp.width = display.getWidth(); //宽度
         dialog.getWindow().setAttributes(lp);
 
     }

@@ -326,9 +326,9 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
         dialog = new Dialog(getActivity());
         @SuppressLint("InflateParams")
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_last_medicinal, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recy_view);
-        TextView mConfirmTextView = (TextView) view.findViewById(R.id.comfirm_tv);// 确定
-        TextView cancelTextView = (TextView) view.findViewById(R.id.cancel_tv);// 取消
+        RecyclerView recyclerView = view.findViewById(R.id.recy_view);
+        TextView mConfirmTextView = view.findViewById(R.id.comfirm_tv);// 确定
+        TextView cancelTextView = view.findViewById(R.id.cancel_tv);// 取消
         lastMedicalAdapter = new LastMedicalAdapter(getActivity(), lastMedicalList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
@@ -450,13 +450,13 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
             return;
         }
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.popview_choosed_medicinal, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recy_view);
-        ImageView clearIv = (ImageView) contentView.findViewById(R.id.car_delete_iv);
-        TextView confirmTv = (TextView) contentView.findViewById(R.id.car_confirm_tv);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recy_view);
+        ImageView clearIv = contentView.findViewById(R.id.car_delete_iv);
+        TextView confirmTv = contentView.findViewById(R.id.car_confirm_tv);
         // These views stay set after the popup closes, so setCarData keeps updating them on later
         // cart loads.
-        mTotalPriceTv = (TextView) contentView.findViewById(R.id.car_total_price_tv);
-        mCarBoxIv = (ImageView) contentView.findViewById(R.id.car_box_tv);
+        mTotalPriceTv = contentView.findViewById(R.id.car_total_price_tv);
+        mCarBoxIv = contentView.findViewById(R.id.car_box_tv);
         mCarBoxIv.setOnClickListener(this);
         clearIv.setOnClickListener(this);
         confirmTv.setOnClickListener(this);
@@ -562,35 +562,35 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
     private void editorMedicinalData(View contentView, final DrugListBean bean, final int pos) {
         packingSpecification = bean.packingSpecification;
         drugSpecification = bean.drugSpecification;
-        ImageView avatar = (ImageView) contentView.findViewById(R.id.edit_picture_iv);
-        TextView name = (TextView) contentView.findViewById(R.id.edit_name_tv);
-        ImageView closeIv = (ImageView) contentView.findViewById(R.id.edit_close_iv);
-        TextView price = (TextView) contentView.findViewById(R.id.edit_price_tv);
-        mEditCountview = (CountView) contentView.findViewById(R.id.edit_countview);
-        RadioGroup mRadioGroup = (RadioGroup) contentView.findViewById(R.id.edit_group);
+        ImageView avatar = contentView.findViewById(R.id.edit_picture_iv);
+        TextView name = contentView.findViewById(R.id.edit_name_tv);
+        ImageView closeIv = contentView.findViewById(R.id.edit_close_iv);
+        TextView price = contentView.findViewById(R.id.edit_price_tv);
+        mEditCountview = contentView.findViewById(R.id.edit_countview);
+        RadioGroup mRadioGroup = contentView.findViewById(R.id.edit_group);
         mRadioGroup.setOnCheckedChangeListener(this);
         InputFilter[] filters = new InputFilter[]{new CashierInputFilter()};
 
-        mEditNumEt = (EditText) contentView.findViewById(R.id.edit_num_et);
+        mEditNumEt = contentView.findViewById(R.id.edit_num_et);
         mEditNumEt.setFilters(filters);
-        mEditDayTv = (TextView) contentView.findViewById(R.id.edit_day_tv);
-        mEditQdEt = (EditText) contentView.findViewById(R.id.edit_qd_et);
+        mEditDayTv = contentView.findViewById(R.id.edit_day_tv);
+        mEditQdEt = contentView.findViewById(R.id.edit_qd_et);
         mEditQdEt.setFilters(filters);
-        mEditQdLt = (LinearLayout) contentView.findViewById(R.id.edit_qd_lt);
-        mEditZwEt = (EditText) contentView.findViewById(R.id.edit_zw_et);
+        mEditQdLt = contentView.findViewById(R.id.edit_qd_lt);
+        mEditZwEt = contentView.findViewById(R.id.edit_zw_et);
         mEditZwEt.setFilters(filters);
-        mEditZwLt = (LinearLayout) contentView.findViewById(R.id.edit_zw_lt);
-        mEditWsEt = (EditText) contentView.findViewById(R.id.edit_ws_et);
+        mEditZwLt = contentView.findViewById(R.id.edit_zw_lt);
+        mEditWsEt = contentView.findViewById(R.id.edit_ws_et);
         mEditWsEt.setFilters(filters);
-        mEditWsLt = (LinearLayout) contentView.findViewById(R.id.edit_ws_lt);
-        mEditHsEt = (EditText) contentView.findViewById(R.id.edit_hs_et);
+        mEditWsLt = contentView.findViewById(R.id.edit_ws_lt);
+        mEditHsEt = contentView.findViewById(R.id.edit_hs_et);
         mEditHsEt.setFilters(filters);
-        mEditHsLt = (LinearLayout) contentView.findViewById(R.id.edit_hs_lt);
-        mEditMemoEt = (EditText) contentView.findViewById(R.id.edit_memo_et);
+        mEditHsLt = contentView.findViewById(R.id.edit_hs_lt);
+        mEditMemoEt = contentView.findViewById(R.id.edit_memo_et);
         // 设置过滤
         mEditMemoEt.setFilters(new InputFilter[]{EditFilter.getInputFilter(getActivity())});
 
-        TextView mConfirmTextView = (TextView) contentView.findViewById(R.id.edit_confirm_tv);
+        TextView mConfirmTextView = contentView.findViewById(R.id.edit_confirm_tv);
         mConfirmTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -599,11 +599,11 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
             }
 
         });
-        TextView unitTv0 = (TextView) contentView.findViewById(R.id.edit_unit_0);
-        TextView unitTv1 = (TextView) contentView.findViewById(R.id.edit_unit_1);
-        TextView unitTv2 = (TextView) contentView.findViewById(R.id.edit_unit_2);
-        TextView unitTv3 = (TextView) contentView.findViewById(R.id.edit_unit_3);
-        TextView unitTv4 = (TextView) contentView.findViewById(R.id.edit_unit_4);
+        TextView unitTv0 = contentView.findViewById(R.id.edit_unit_0);
+        TextView unitTv1 = contentView.findViewById(R.id.edit_unit_1);
+        TextView unitTv2 = contentView.findViewById(R.id.edit_unit_2);
+        TextView unitTv3 = contentView.findViewById(R.id.edit_unit_3);
+        TextView unitTv4 = contentView.findViewById(R.id.edit_unit_4);
         // The first of the comma-separated image paths is shown. One containing "http" is used as
         // it is; anything else is prefixed with imageConfig.
         String image = bean.images.split(",")[0];

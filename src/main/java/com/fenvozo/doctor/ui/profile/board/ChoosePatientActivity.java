@@ -163,13 +163,13 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                         }
                     }
                 }
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.check_iv);
+                final CheckBox checkBox = holder.getView(R.id.check_iv);
                 holder.setText(R.id.tag_tv, data.name);
-                final ImageView mExtendIv = (ImageView) holder.getView(R.id.extend_tv);
+                final ImageView mExtendIv = holder.getView(R.id.extend_tv);
                 // The listener is attached only after this, so restoring isBoxed does not run this
                 // row's toggle logic.
                 checkBox.setChecked(data.isBoxed);
-                final RecyclerView mRec = (RecyclerView) holder.getView(R.id.recy_view);
+                final RecyclerView mRec = holder.getView(R.id.recy_view);
                 mRec.setVisibility(data.isExtend ? View.VISIBLE : View.GONE);
                 mExtendIv.setImageResource(data.isExtend ? R.mipmap.icon_board_up_black : R.mipmap.icon_board_down_black);
                 // Expanding or collapsing changes only this row's views and flag, and does not
@@ -248,9 +248,9 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                     @Override
                     protected void convert(ViewHolder holder, final PatientItemBean item, int position) {
                         holder.setText(R.id.name_tv, item.name);
-                        CheckBox checkBox1 = (CheckBox) holder.getView(R.id.check_iv);
+                        CheckBox checkBox1 = holder.getView(R.id.check_iv);
                         checkBox1.setChecked(item.isChecked);
-                        CircleImageView imageView = (CircleImageView) holder.getView(R.id.avatar_iv);
+                        CircleImageView imageView = holder.getView(R.id.avatar_iv);
                         LoadImageUtils.loadImage(ChoosePatientActivity.this, item.avatar, imageView, R.mipmap.ic_default_patient_bg);
                         // Unchecking a member also unchecks that memberId in every tag group.
                         // memberDefaultList is emptied first so the rebind cannot re-check it

@@ -126,7 +126,7 @@ public class NewGroupActivity extends BaseTopbarActivity {
             public void onResponseCallback(BaseListModel<GroupBean> data) {
                 if(data != null && data.code == 0){
                     // Appends to the current list instead of replacing it.
-                    datas.addAll((ArrayList<GroupBean>) data.getData());
+                    datas.addAll(data.getData());
                     commonAdapter.notifyDataSetChanged();
                 }else {
                     showToast(data.msg);

@@ -151,7 +151,7 @@ public class ProfileInfoActivity extends BaseTopbarActivity implements OnTimeSel
     private void showSexDialog() {
         View headView = getLayoutInflater().inflate(R.layout.profile_sex_bottom_layout, null);
 
-        ((TextView) headView.findViewById(R.id.male_tv)).setOnClickListener(new View.OnClickListener() {
+        headView.findViewById(R.id.male_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 options = new HashMap<>();
@@ -163,7 +163,7 @@ public class ProfileInfoActivity extends BaseTopbarActivity implements OnTimeSel
             }
         });
 
-        ((TextView) headView.findViewById(R.id.female_tv)).setOnClickListener(new View.OnClickListener() {
+        headView.findViewById(R.id.female_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 options = new HashMap<>();

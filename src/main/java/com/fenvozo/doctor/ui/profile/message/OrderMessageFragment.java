@@ -45,7 +45,7 @@ public class OrderMessageFragment extends BaseFragment {
         mRecyView.setAdapter(new CommonAdapter<String>(getActivity(), R.layout.adapter_system_message_item, list) {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
-                TextView textView = (TextView) holder.getView(R.id.type_tv);
+                TextView textView = holder.getView(R.id.type_tv);
                 textView.setText("订单通知");
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_order_message_logo);
                 // setCompoundDrawables draws nothing without bounds, so the bounds are set to the

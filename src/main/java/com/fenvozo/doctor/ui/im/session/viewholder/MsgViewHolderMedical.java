@@ -47,7 +47,7 @@ public class MsgViewHolderMedical extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        testTv = (TextView) view.findViewById(R.id.test_tv);
+        testTv = view.findViewById(R.id.test_tv);
     }
 
     @Override
