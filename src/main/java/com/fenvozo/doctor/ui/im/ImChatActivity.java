@@ -315,7 +315,7 @@ public class ImChatActivity extends BaseActivity {
         return imChatFragment ;
     }
 
-    @OnClick({R.id.left_iv, 2131297449, 2131297359})
+    @OnClick({R.id.left_iv, R.id.title_tv, R.id.take_aide_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.left_iv:

@@ -17,8 +17,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.fenvozo.doctor.R;
 
 /**
- * Binds the chat screen's views. left_iv, take_aide_tv (2131297359) and title_tv (2131297449)
- * all go to onViewClicked(View).
+ * Binds the chat screen's views. left_iv, take_aide_tv and title_tv all go to
+ * onViewClicked(View).
  */
 public class ImChatActivity_ViewBinding implements Unbinder {
   private ImChatActivity target;

@@ -181,12 +181,8 @@ public class LoginActivity extends BaseActivity {
     public void onBasicPermissionSuccess() {
     }
 
-    /**
-     * The literal 110 must stay equal to BASIC_PERMISSION_REQUEST_CODE, or the failure callback
-     * will not fire.
-     */
-    @OnMPermissionDenied(110)
-    @OnMPermissionNeverAskAgain(110)
+    @OnMPermissionDenied(BASIC_PERMISSION_REQUEST_CODE)
+    @OnMPermissionNeverAskAgain(BASIC_PERMISSION_REQUEST_CODE)
     public void onBasicPermissionFailed() {
         Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
     }

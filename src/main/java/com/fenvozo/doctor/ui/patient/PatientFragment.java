@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,9 +108,8 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener,
         mSearchTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. An empty query returns false and sends no
-                // request.
-                if (actionId == 3) {
+                // An empty query returns false and sends no request.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchStr = v.getText().toString().trim();
                     if (!TextUtils.isEmpty(searchStr)) {
                         page = 1;

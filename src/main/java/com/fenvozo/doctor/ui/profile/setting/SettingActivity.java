@@ -69,7 +69,7 @@ public class SettingActivity extends BaseTopbarActivity {
         return R.layout.activity_setting;
     }
 
-    @OnClick({2131297108, R.id.password_lt,  R.id.logout_out})
+    @OnClick({R.id.phone_lt, R.id.password_lt,  R.id.logout_out})
     public void onViewClicked(View view) {
         // Only logout_out and password_lt have cases, and any other bound id falls to default and
         // does nothing.
