@@ -15,9 +15,9 @@ import com.fenvozo.doctor.view.HeaderView;
 public class KnowledgeDatailsActivity_ViewBinding implements Unbinder {
   private KnowledgeDatailsActivity target;
 
-  private View view7f090123;
+  private View keepTvView;
 
-  private View view7f090120;
+  private View thumbCountLtView;
 
   public KnowledgeDatailsActivity_ViewBinding(KnowledgeDatailsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class KnowledgeDatailsActivity_ViewBinding implements Unbinder {
     target.mThumbCountTv = Utils.findRequiredViewAsType(source, R.id.thumbCount_tv, "field 'mThumbCountTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.keep_tv, "field 'mKeepTv' and method 'onViewClicked'");
     target.mKeepTv = Utils.castView(view, R.id.keep_tv, "field 'mKeepTv'", TextView.class);
-    view7f090123 = view;
+    keepTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class KnowledgeDatailsActivity_ViewBinding implements Unbinder {
     });
     target.mThumbCountIv = Utils.findRequiredViewAsType(source, R.id.thumbCount_iv, "field 'mThumbCountIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.thumbCount_lt, "method 'onViewClicked'");
-    view7f090120 = view;
+    thumbCountLtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class KnowledgeDatailsActivity_ViewBinding implements Unbinder {
     target.mKeepTv = null;
     target.mThumbCountIv = null;
 
-    view7f090123.setOnClickListener(null);
-    view7f090123 = null;
-    view7f090120.setOnClickListener(null);
-    view7f090120 = null;
+    keepTvView.setOnClickListener(null);
+    keepTvView = null;
+    thumbCountLtView.setOnClickListener(null);
+    thumbCountLtView = null;
   }
 }

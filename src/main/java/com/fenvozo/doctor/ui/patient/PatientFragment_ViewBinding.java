@@ -22,9 +22,9 @@ public class PatientFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can clear the click listener.
    */
-  private View view7f0900e5;
+  private View careTvView;
 
-  private View view7f090109;
+  private View chooseRelativeLayoutView;
 
   public PatientFragment_ViewBinding(final PatientFragment target, View source) {
     this.target = target;
@@ -44,7 +44,7 @@ public class PatientFragment_ViewBinding implements Unbinder {
     // care_tv is both a field and a click source for onViewClicked.
     view = Utils.findRequiredView(source, R.id.care_tv, "field 'mCareTv' and method 'onViewClicked'");
     target.mCareTv = Utils.castView(view, R.id.care_tv, "field 'mCareTv'", TextView.class);
-    view7f0900e5 = view;
+    careTvView = view;
     // The debouncing listener ignores a click that arrives before a previous click on any bound
     // view has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PatientFragment_ViewBinding implements Unbinder {
     });
     // choose_RelativeLayout has a click binding only, not a field.
     view = Utils.findRequiredView(source, R.id.choose_RelativeLayout, "method 'onViewClicked'");
-    view7f090109 = view;
+    chooseRelativeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class PatientFragment_ViewBinding implements Unbinder {
     target.mCareTv = null;
 
     // Listeners are removed so the views no longer call into the fragment after unbind.
-    view7f0900e5.setOnClickListener(null);
-    view7f0900e5 = null;
-    view7f090109.setOnClickListener(null);
-    view7f090109 = null;
+    careTvView.setOnClickListener(null);
+    careTvView = null;
+    chooseRelativeLayoutView.setOnClickListener(null);
+    chooseRelativeLayoutView = null;
   }
 }

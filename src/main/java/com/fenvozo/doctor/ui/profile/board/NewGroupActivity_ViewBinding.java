@@ -19,7 +19,7 @@ import com.fenvozo.doctor.view.HeaderView;
 public class NewGroupActivity_ViewBinding implements Unbinder {
   private NewGroupActivity target;
 
-  private View view7f090312;
+  private View newTvView;
 
   public NewGroupActivity_ViewBinding(NewGroupActivity target) {
     // The activity form looks views up from the window's decor view.
@@ -36,7 +36,7 @@ public class NewGroupActivity_ViewBinding implements Unbinder {
     target.mRecyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'mRecyView'", RecyclerView.class);
     target.mEditEt = Utils.findRequiredViewAsType(source, R.id.edit_et, "field 'mEditEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.new_tv, "method 'onViewClicked'");
-    view7f090312 = view;
+    newTvView = view;
     // The debouncing listener ignores further clicks until the current one is handled, so a double
     // tap does not open the picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class NewGroupActivity_ViewBinding implements Unbinder {
     target.mRecyView = null;
     target.mEditEt = null;
 
-    view7f090312.setOnClickListener(null);
-    view7f090312 = null;
+    newTvView.setOnClickListener(null);
+    newTvView = null;
   }
 }

@@ -27,7 +27,7 @@ public class NewGroupListActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the click listener set in the constructor.
      */
-    private View view7f09010b;
+    private View chooseLtView;
 
     /**
      * Looks views up from the window's decor view, so the activity's layout must already be set
@@ -54,7 +54,7 @@ public class NewGroupListActivity_ViewBinding implements Unbinder {
         target.mTopLt = Utils.findRequiredViewAsType(source, R.id.top_lt, "field 'mTopLt'", RelativeLayout.class);
         target.mBackLt = Utils.findRequiredViewAsType(source, R.id.back_lt, "field 'mBackLt'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.choose_lt, "method 'onViewClicked'");
-        view7f09010b = view;
+        chooseLtView = view;
         // A debouncing listener drops a repeat click that arrives before the first one has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class NewGroupListActivity_ViewBinding implements Unbinder {
         target.mBackLt = null;
 
         // Removing the listener drops its reference to the activity.
-        view7f09010b.setOnClickListener(null);
-        view7f09010b = null;
+        chooseLtView.setOnClickListener(null);
+        chooseLtView = null;
     }
 }
