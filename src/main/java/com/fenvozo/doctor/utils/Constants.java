@@ -7,13 +7,13 @@ public class Constants {
     /**
      * 用户使用协议
      */
-    public static final int type5 = 5;
+    public static final int USER_AGREEMENT = 5;
     /**
      * 使用说明
      */
-    public static final int type6 = 6;
+    public static final int USER_GUIDE = 6;
     /**
      * 用户隐私协议
      */
-    public static final int type24 = 24;
+    public static final int PRIVACY_POLICY = 24;
 }

@@ -40,7 +40,7 @@ public class ProfileScreensTest {
     @Test
     public void agreementAndWebPagesOpen() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AgreementActivity.start(host, Constants.type24);
+        AgreementActivity.start(host, Constants.PRIVACY_POLICY);
         Activity agreement = Robolectric.buildActivity(AgreementActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("用户隐私协议", text(agreement, R.id.title_tv));
         String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();

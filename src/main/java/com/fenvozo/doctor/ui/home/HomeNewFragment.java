@@ -95,9 +95,9 @@ public class HomeNewFragment extends BaseFragment {
                 } else {
                     // Title alpha grows with the collapsed distance while the bar is partly
                     // collapsed, and stays at 255 past mHeight.
-                    float curum = Math.min(255, -((float) verticalOffset / mHeight) * 255);
-                    mTitileNameTv.setTextColor(Color.argb((int) curum, 255, 255, 255));
-                    mTitleJobTv.setTextColor(Color.argb((int) curum, 255, 255, 255));
+                    float alpha = Math.min(255, -((float) verticalOffset / mHeight) * 255);
+                    mTitileNameTv.setTextColor(Color.argb((int) alpha, 255, 255, 255));
+                    mTitleJobTv.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                 }
             }
         });

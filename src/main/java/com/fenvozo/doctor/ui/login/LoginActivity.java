@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.agreement_tv:
-                AgreementActivity.start(this, Constants.type5);
+                AgreementActivity.start(this, Constants.USER_AGREEMENT);
                 break;
         }
     }
@@ -379,9 +379,9 @@ public class LoginActivity extends BaseActivity {
             // The values compared here are the href values written into the tipTv HTML; both must
             // change together.
             if (mUrl.equals("usePolicy")) {
-                AgreementActivity.start(LoginActivity.this, Constants.type5);
+                AgreementActivity.start(LoginActivity.this, Constants.USER_AGREEMENT);
             } else if (mUrl.equals("privacyPolicy")) {
-                AgreementActivity.start(LoginActivity.this, Constants.type24);
+                AgreementActivity.start(LoginActivity.this, Constants.PRIVACY_POLICY);
             }
         }
     }

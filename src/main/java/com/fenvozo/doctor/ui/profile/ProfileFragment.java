@@ -184,7 +184,7 @@ public class ProfileFragment extends BaseFragment {
                 SettingActivity.start(getActivity(), phone);
                 break;
             case R.id.use_tv:
-                AgreementActivity.start(getActivity(), Constants.type6);
+                AgreementActivity.start(getActivity(), Constants.USER_GUIDE);
                 break;
             case R.id.info_lt:
 
