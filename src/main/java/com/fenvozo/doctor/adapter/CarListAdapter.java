@@ -70,28 +70,28 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.MyHolder
             holder.mDescribTv.setVisibility(View.GONE);//添加用法用量文字隐藏操作
         }else {
             holder.addDescTv.setVisibility(View.GONE);
-            String testData = "";
+            String dosageText = "";
             // drugType picks the schedule. 0 is morning only, 1 morning and evening (qd, ws), 2
             // adds noon (zw), 3 adds bedtime (hs), 4 bedtime only. Only the fields of the chosen
             // schedule are parsed. Any other non-empty value leaves the text empty but still hides
             // the add button.
             if (TextUtils.equals(listBean.drugType,"0")){
                 //每天1次 早
-                testData = "一天" + 1 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
+                dosageText = "一天" + 1 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
             }else if (TextUtils.equals(listBean.drugType,"1")){
                 //每天2次
-                testData = "一天" + 2 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 晚" + NumUtils.getNumStr(stringTodoble(listBean.ws)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
+                dosageText = "一天" + 2 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 晚" + NumUtils.getNumStr(stringTodoble(listBean.ws)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
             }else if (TextUtils.equals(listBean.drugType,"2")){
                 //每天3次
-                testData = "一天" + 3 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 中" + NumUtils.getNumStr(stringTodoble(listBean.zw)) + listBean.drugUnit + " 晚" + NumUtils.getNumStr(stringTodoble(listBean.ws)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
+                dosageText = "一天" + 3 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 中" + NumUtils.getNumStr(stringTodoble(listBean.zw)) + listBean.drugUnit + " 晚" + NumUtils.getNumStr(stringTodoble(listBean.ws)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
             }else if (TextUtils.equals(listBean.drugType,"3")){
                 //每天4次
-                testData = "一天" + 4 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 中" + NumUtils.getNumStr(stringTodoble(listBean.zw)) + listBean.drugUnit + " 晚" + NumUtils.getNumStr(stringTodoble(listBean.ws)) + listBean.drugUnit + " 睡前" + NumUtils.getNumStr(stringTodoble(listBean.hs)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
+                dosageText = "一天" + 4 + "次 早" + NumUtils.getNumStr(stringTodoble(listBean.qd)) + listBean.drugUnit + " 中" + NumUtils.getNumStr(stringTodoble(listBean.zw)) + listBean.drugUnit + " 晚" + NumUtils.getNumStr(stringTodoble(listBean.ws)) + listBean.drugUnit + " 睡前" + NumUtils.getNumStr(stringTodoble(listBean.hs)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
             }else if (TextUtils.equals(listBean.drugType,"4")){
                 //每天1次
-                testData = "一天" + 1 + "次 睡前" + NumUtils.getNumStr(stringTodoble(listBean.hs)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
+                dosageText = "一天" + 1 + "次 睡前" + NumUtils.getNumStr(stringTodoble(listBean.hs)) + listBean.drugUnit + " 服用" + listBean.drugDays + "天";
             }
-            holder.mDescribTv.setText(testData);//展示用法用量文字
+            holder.mDescribTv.setText(dosageText);//展示用法用量文字
             holder.mDescribTv.setVisibility(View.VISIBLE);
         }
         holder.mPriceTv.setText("￥" + listBean.price);
