@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.StubServerRule;
 import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.ui.profile.service.ServiceSettingActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +83,36 @@ public class ServiceSettingTest {
         server.await(() -> "请设置在线问诊费用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(zero.isFinishing());
         assertEquals("0", server.server.store.find("doctorServices", "doctorId", "1").get("onlinePrice").getAsString());
+    }
+
+    @Test
+    public void keepBeforeTheServicesHaveLoadedSendsNothing() {
+        JsonObject stored = server.server.store.find("doctorServices", "doctorId", "1").deepCopy();
+        ActivityController<ServiceSettingActivity> screen = Robolectric.buildActivity(ServiceSettingActivity.class);
+        ServiceSettingActivity activity = screen.get();
+        // the server answers nothing while the test holds its store
+        synchronized (server.server.store) {
+            screen.setup();
+            // with both priced services switched off no price is asked for, so keep reads the services
+            ((CheckBox) activity.findViewById(R.id.check_box1)).setChecked(false);
+            ((CheckBox) activity.findViewById(R.id.check_box2)).setChecked(false);
+            activity.findViewById(R.id.keep_tv).performClick();
+        }
+        server.await(() -> "30.00".equals(price(activity)));
+        server.settle();
+        assertFalse(activity.isFinishing());
+        assertEquals(stored, server.server.store.find("doctorServices", "doctorId", "1"));
+    }
+
+    @Test
+    public void priceFieldRefusesAMalformedAmountAndReplacesASelection() {
+        ServiceSettingActivity activity = open("30.00");
+        activity.findViewById(R.id.onlinePrice_lt).performClick();
+        EditText field = ShadowDialog.getLatestDialog().findViewById(R.id.edit_et);
+        field.setText("1.2.3");
+        assertEquals("", field.getText().toString());
+        field.setText("500");
+        field.getText().replace(0, 3, "6");
+        assertEquals("6", field.getText().toString());
     }
 }
