@@ -1,6 +1,7 @@
 package com.fenvozo.doctor.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,20 @@ public class PrescribeTest {
     }
 
     @Test
+    public void theCartPopupsConfirmIsRefusedOnAnEndedConsultation() {
+        open("t103");
+        drugRow("氨氯地平片 苯磺酸氨氯地平 5mg*7片").findViewById(R.id.plus_iv).performClick();
+        server.await(() -> cartLine("103", "3") != null);
+        server.settle();
+        Chat.tap(prescribe.getView().findViewById(R.id.box_tv));
+        Chat.tap(prescribe.mPopupWindow.getContentView().findViewById(R.id.car_confirm_tv));
+        assertEquals("咨询已经结束", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(PrescribeDetailActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aDrugTakenOutOfTheCartLeavesTheOtherRow() {
         JsonObject cart = server.server.store.add("drugCarts", new JsonObject());
         cart.addProperty("memberId", "102");
@@ -237,6 +252,37 @@ public class PrescribeTest {
         assertEquals(1, rows.getChildCount());
         assertNotNull(Chat.text(rows, "舍曲林片 盐酸舍曲林 50mg*14片"));
         server.await(() -> cartLine("102", "1") == null);
+    }
+
+    @Test
+    public void theDrugPagesStepperKeepsTheDoseSetInTheEditor() {
+        JsonObject cart = server.server.store.add("drugCarts", new JsonObject());
+        cart.addProperty("memberId", "102");
+        JsonObject line = new JsonObject();
+        line.addProperty("drugId", "1");
+        line.addProperty("buySum", 1);
+        for (String[] field : new String[][]{{"drugType", "0"}, {"qd", "0.4"}, {"zw", "0"}, {"ws", "0"}, {"hs", "0"}}) {
+            line.addProperty(field[0], field[1]);
+        }
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        cart.add("lines", lines);
+        Intent intent = new Intent().putExtra("drugId", "1").putExtra("memberId", "102").putExtra("orderId", "2");
+        MedicalDetailActivity detail = Robolectric.buildActivity(MedicalDetailActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MedicalDetailActivity.class)).setup().get();
+        server.await(() -> "18.50".equals(((TextView) detail.findViewById(R.id.car_price_tv)).getText().toString()));
+
+        // twice a day instead of once
+        Chat.tap(detail.findViewById(R.id.choose_tv));
+        View editor = detail.mEditorPopup.getContentView();
+        ((RadioGroup) editor.findViewById(R.id.edit_group)).check(R.id.edit_drugType_1);
+        editor.findViewById(R.id.edit_confirm_tv).performClick();
+        server.await(() -> "1".equals(Store.text(cartLine("102", "1"), "drugType")));
+        server.settle();
+
+        detail.findViewById(R.id.count_view).findViewById(R.id.plus_iv).performClick();
+        server.await(() -> "2".equals(Store.text(cartLine("102", "1"), "buySum")));
+        assertEquals("1", Store.text(cartLine("102", "1"), "drugType"));
+        assertEquals("0.4", Store.text(cartLine("102", "1"), "ws"));
     }
 
     private static void measure(View view) {
