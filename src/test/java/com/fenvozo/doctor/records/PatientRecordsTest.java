@@ -229,6 +229,24 @@ public class PatientRecordsTest {
         assertEquals(sickImage.split(",")[1], Store.text(stored("5"), "sickImage"));
     }
 
+    @Test
+    public void imagesPickedForAnAddAreNotSavedIntoAnEntryEditedAfterwards() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        copy(new File("src/main/res/mipmap-xhdpi/ic_launcher.png"), new File(pictures, "a.png"));
+        openDetails("101");
+        click(view(R.id.add_tv));
+        pickImages(0);
+        RecyclerView grid = (RecyclerView) view(R.id.image_RecyclerView);
+        server.await(() -> grid.getAdapter().getItemCount() == 2);
+
+        click(rows().getChildAt(0).findViewById(R.id.editor_iv));
+        click(view(R.id.keep_tv));
+        server.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Store.text(stored("3"), "sickImage"));
+    }
+
     /** Taps the grid's add tile and picks these pictures in the image selector. */
     private void pickImages(int... positions) {
         RecyclerView grid = layout((RecyclerView) view(R.id.image_RecyclerView));
