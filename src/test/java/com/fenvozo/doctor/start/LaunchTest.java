@@ -119,6 +119,21 @@ public class LaunchTest {
         assertEquals("", SharePreHelper.getIns().getTextData("info_id"));
     }
 
+    @Test(timeout = 30000)
+    public void askingForACodeAgainAtOnceSendsANewOne() {
+        SharePreHelper.getIns().setBooleanData("_first_install", true);
+        LoginActivity login = launch();
+        askCode(login, Start.PHONE, true);
+        long asked = System.currentTimeMillis();
+        askCode(login, Start.PHONE, true);
+        // the running countdown is stopped, not waited out for the minute it has left (the timeout's
+        // interrupt would be swallowed by that wait, so the time is checked)
+        assertTrue("the second ask waited for the countdown", System.currentTimeMillis() - asked < 5000);
+        assertEquals(WriteCodeActivity.class.getName(), Start.next(login));
+        // sent again, with the countdown started anew
+        assertEquals(60, shadowOf(login).getNextStartedActivity().getIntExtra("sendCodeTime", 0));
+    }
+
     @Test
     public void aSignedInDoctorGoesStraightToTheMainScreen() {
         Start.signIn(0);
