@@ -167,7 +167,7 @@ public class PatientRecordsTest {
         // the hospital's entry: not editable, with its drugs
         assertEquals("反复头痛两周", rowText(1, R.id.description_tv));
         assertEquals(View.GONE, rows().getChildAt(1).findViewById(R.id.editor_iv).getVisibility());
-        RecyclerView drugs = layout((RecyclerView) rows().getChildAt(1).findViewById(R.id.drug_recy));
+        RecyclerView drugs = layout(rows().getChildAt(1).findViewById(R.id.drug_recy));
         assertEquals("布洛芬缓释胶囊", ((TextView) drugs.getChildAt(0).findViewById(R.id.drug_name_tv)).getText().toString());
     }
 
@@ -211,7 +211,7 @@ public class PatientRecordsTest {
         server.await(() -> rows() != null);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("胸闷", rowText(0, R.id.description_tv));
-        RecyclerView images = layout((RecyclerView) rows().getChildAt(0).findViewById(R.id.img_recy));
+        RecyclerView images = layout(rows().getChildAt(0).findViewById(R.id.img_recy));
         assertEquals(2, images.getAdapter().getItemCount());
         String sickImage = Store.text(stored("5"), "sickImage");
         assertEquals(2, sickImage.split(",").length);
@@ -225,7 +225,7 @@ public class PatientRecordsTest {
         click(layout(grid).getChildAt(0).findViewById(R.id.delete_ImageView));
         click(view(R.id.keep_tv));
         server.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && rows() != null && "胸闷减轻".equals(rowText(0, R.id.description_tv)));
-        assertEquals(1, layout((RecyclerView) rows().getChildAt(0).findViewById(R.id.img_recy)).getAdapter().getItemCount());
+        assertEquals(1, layout(rows().getChildAt(0).findViewById(R.id.img_recy)).getAdapter().getItemCount());
         assertEquals(sickImage.split(",")[1], Store.text(stored("5"), "sickImage"));
     }
 
@@ -297,7 +297,7 @@ public class PatientRecordsTest {
         open("101", "1");
         click(view(R.id.edit_tab_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView tags = layout((RecyclerView) dialog.findViewById(R.id.recy_view));
+        RecyclerView tags = layout(dialog.findViewById(R.id.recy_view));
         assertEquals(4, tags.getAdapter().getItemCount());
         assertTrue(tags.getChildAt(0).findViewById(R.id.check_tv).isSelected());
         click(tags.getChildAt(0).findViewById(R.id.main_lt)); // 焦虑 off
@@ -316,12 +316,12 @@ public class PatientRecordsTest {
         open("101", "1");
         click(detail.getView().findViewById(R.id.radio_button_2));
         View notes = detail.getChildFragmentManager().getFragments().get(1).getView();
-        RecyclerView list = (RecyclerView) notes.findViewById(R.id.recy_view);
+        RecyclerView list = notes.findViewById(R.id.recy_view);
         server.await(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         assertEquals("02月", ((TextView) list.getChildAt(0).findViewById(R.id.month_tv)).getText().toString());
         assertEquals("2024年", ((TextView) list.getChildAt(0).findViewById(R.id.year_tv)).getText().toString());
-        RecyclerView images = layout((RecyclerView) list.getChildAt(1).findViewById(R.id.img_recy));
+        RecyclerView images = layout(list.getChildAt(1).findViewById(R.id.img_recy));
         assertEquals(2, images.getAdapter().getItemCount());
         assertEquals(View.GONE, record.getView().getVisibility());
 
@@ -341,7 +341,7 @@ public class PatientRecordsTest {
         stored("2").addProperty("signFile", path);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("101", "1");
-        RecyclerView signs = layout((RecyclerView) rows().getChildAt(0).findViewById(R.id.sign_recy));
+        RecyclerView signs = layout(rows().getChildAt(0).findViewById(R.id.sign_recy));
         assertEquals("电子处方签1", ((TextView) signs.getChildAt(0).findViewById(R.id.sign_tv)).getText().toString());
         click(signs.getChildAt(0));
         Intent intent = shadowOf(host).getNextStartedActivity();
