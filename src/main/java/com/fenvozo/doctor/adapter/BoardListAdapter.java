@@ -52,12 +52,7 @@ public class BoardListAdapter extends BaseListAdapter<BoardListBean> {
             imgIv.setVisibility(View.VISIBLE);
             // coverImage may hold several comma-separated paths. Only the first is shown as the
             // cover.
-            List<String> images = Arrays.asList(board.coverImage.split(","));
-            if (images.get(0).contains("http")) {
-                LoadImageUtils.loadImage(mContext, images.get(0),imgIv);
-            } else {
-                LoadImageUtils.loadImage(mContext, MApplication.getInstance().imageConfig +images.get(0),imgIv);
-            }
+            LoadImageUtils.loadImage(mContext, LoadImageUtils.imageUrl(board.coverImage),imgIv);
         }
         topIv.setVisibility(board.top?View.VISIBLE:View.GONE);
         holder.setText(R.id.title_tv,board.title);

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenvozo.doctor.R;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.entity.DrugListBean;
 import com.fenvozo.doctor.utils.LoadImageUtils;
 import com.fenvozo.doctor.utils.NumUtils;
@@ -97,8 +96,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.MyHolder
         holder.mPriceTv.setText("￥" + listBean.price);
         holder.mNumTv.setText("x" + listBean.buySum);
         // Only the first of the comma-separated image paths is shown; a full address is used as it is.
-        String image = listBean.images.split(",")[0];
-        LoadImageUtils.loadImage(context, image.contains("http") ? image : MApplication.getInstance().imageConfig + image, holder.mPictureIv);
+        LoadImageUtils.loadImage(context, LoadImageUtils.imageUrl(listBean.images), holder.mPictureIv);
         if (TextUtils.isEmpty(listBean.memo)) {
             holder.mMemoTv.setVisibility(View.GONE);
         } else {

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenvozo.doctor.R;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.entity.DrugListBean;
 import com.fenvozo.doctor.utils.LoadImageUtils;
 import com.fenvozo.doctor.utils.NumUtils;
@@ -99,10 +98,8 @@ public class CarMedicalAdapter extends RecyclerView.Adapter<CarMedicalAdapter.My
         holder.mPriceTv.setText("￥" + listBean.price);
         holder.mCountView.setNumView(listBean.buySum);
         holder.mCountView.setMaxValue(listBean.maxNum);
-        // The first of the item's comma-separated image paths is appended to the app-wide
-        // imageConfig prefix, unless it is a full address.
-        String image = listBean.images.split(",")[0];
-        LoadImageUtils.loadImage(context, image.contains("http") ? image : MApplication.getInstance().imageConfig + image, holder.mPictureIv);
+        // Only the first of the item's comma-separated image paths is shown.
+        LoadImageUtils.loadImage(context, LoadImageUtils.imageUrl(listBean.images), holder.mPictureIv);
         holder.mCountView.setOnChangeListener(new CountRectView.OnChangeListener() {
             @Override
             public void change(int num) {

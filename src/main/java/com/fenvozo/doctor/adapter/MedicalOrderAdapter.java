@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import com.fenvozo.doctor.R;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.base.baseAdapter.recyclervew.CommonAdapter;
 import com.fenvozo.doctor.base.baseAdapter.recyclervew.base.ViewHolder;
 import com.fenvozo.doctor.entity.DrugListBean;
@@ -24,18 +23,10 @@ public class MedicalOrderAdapter extends CommonAdapter<DrugListBean> {
     @Override
     protected void convert(ViewHolder holder, DrugListBean drug, int position) {
         ImageView picture = holder.getView(R.id.picture_iv);
-        LoadImageUtils.loadImage(mContext, imageUrl(drug.images), picture);
+        LoadImageUtils.loadImage(mContext, LoadImageUtils.imageUrl(drug.images), picture);
         holder.setText(R.id.name_tv, drug.name + " " + drug.generalName + " " + drug.packingName);
         holder.setText(R.id.describ_tv, drug.drugDays == null ? "" : "服用" + drug.drugDays + "天");
         holder.setText(R.id.price_tv, "￥" + drug.price);
         holder.setText(R.id.num_tv, "x" + drug.buySum);
-    }
-
-    private String imageUrl(String images) {
-        if (images == null) {
-            return MApplication.getInstance().imageConfig + images;
-        }
-        String first = images.split(",")[0].trim();
-        return first.startsWith("http") ? first : MApplication.getInstance().imageConfig + first;
     }
 }

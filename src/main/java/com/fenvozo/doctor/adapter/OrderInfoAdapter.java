@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenvozo.doctor.R;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.base.baseAdapter.recyclervew.CommonAdapter;
 import com.fenvozo.doctor.base.baseAdapter.recyclervew.base.ViewHolder;
 import com.fenvozo.doctor.entity.DrugListBean;
@@ -47,8 +46,7 @@ public class OrderInfoAdapter extends CommonAdapter<DrugListBean> {
         holder.setText(R.id.name_tv, listBean.name + " " + listBean.generalName + " " + listBean.packingName);
         holder.setText(R.id.price_tv, "￥" + listBean.price);
         ImageView pictureIv = holder.getView(R.id.picture_iv);
-        String image = TextUtils.isEmpty(listBean.images) ? "" : listBean.images.split(",")[0];
-        LoadImageUtils.loadImage(mContext, image.contains("http") ? image : MApplication.getInstance().imageConfig + image, pictureIv);
+        LoadImageUtils.loadImage(mContext, LoadImageUtils.imageUrl(listBean.images), pictureIv);
         holder.setText(R.id.describ_tv, describe(listBean));
         holder.setVisible(R.id.memo_tv, !TextUtils.isEmpty(listBean.memo));
         holder.setText(R.id.memo_tv, "备注：" + listBean.memo);

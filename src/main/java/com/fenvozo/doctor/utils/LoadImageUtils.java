@@ -2,18 +2,29 @@ package com.fenvozo.doctor.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvozo.doctor.R;
+import com.fenvozo.doctor.application.MApplication;
 
 /**
  * Glide loaders that return silently when imageView is null. They load through the application
  * context, so requests follow the application lifecycle, not that of an Activity.
  */
 public class LoadImageUtils {
+
+    /**
+     * The address of the first of these comma-separated image paths: a full address as it is, any
+     * other path after the imageConfig base. A single path is its own first.
+     */
+    public static String imageUrl(String paths) {
+        String image = TextUtils.isEmpty(paths) ? "" : paths.split(",")[0];
+        return image.contains("http") ? image : MApplication.getInstance().imageConfig + image;
+    }
 
     public static void loadCircleImage(Context context, String uri, ImageView imageView) {
         if (imageView == null) {

@@ -300,14 +300,8 @@ public class PrescribeDetailActivity extends BaseTopbarActivity implements Radio
         TextView mUnit2 = view.findViewById(R.id.edit_unit_2);
         TextView mUnit3 = view.findViewById(R.id.edit_unit_3);
         TextView mUnit4 = view.findViewById(R.id.edit_unit_4);
-        // The first of the comma-separated image paths is shown. One containing "http" is used as a
-        // full URL; anything else is prefixed with imageConfig.
-        String image = bean.images.split(",")[0];
-        if (image.contains("http")) {
-            LoadImageUtils.loadImage(PrescribeDetailActivity.this, image, mEditPictureIv);
-        } else {
-            LoadImageUtils.loadImage(PrescribeDetailActivity.this, MApplication.getInstance().imageConfig + image, mEditPictureIv);
-        }
+        // Only the first of the comma-separated image paths is shown.
+        LoadImageUtils.loadImage(PrescribeDetailActivity.this, LoadImageUtils.imageUrl(bean.images), mEditPictureIv);
         mEditNameTv.setText(bean.name + " " + bean.generalName + " " + bean.packingName);
         mEditPriceTv.setText("￥" + bean.price);
         mUnit0.setText(bean.drugUnit);

@@ -679,15 +679,8 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
         TextView mEditUnit3=view.findViewById(R.id.edit_unit_3);
         TextView mEditUnit4=view.findViewById(R.id.edit_unit_4);
 
-        // The first of the comma-separated image paths is shown. One containing "http" anywhere is
-        // loaded as given; all others are prefixed with imageConfig.
-        String image = drugBean.images.split(",")[0];
-        if(image.contains("http")){
-            LoadImageUtils.loadImage(getActivity(), image,mEditMedicineIv);
-
-        }else {
-            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig+ image,mEditMedicineIv);
-        }
+        // Only the first of the comma-separated image paths is shown.
+        LoadImageUtils.loadImage(getActivity(), LoadImageUtils.imageUrl(drugBean.images), mEditMedicineIv);
         mEditNameTv.setText(drugBean.name+" "+drugBean.generalName+" "+drugBean.packingName);
         mEditPriceTv.setText("￥"+drugBean.price);
         mEditUnit0.setText(drugBean.drugUnit);

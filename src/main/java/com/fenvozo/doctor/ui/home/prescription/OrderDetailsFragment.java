@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.adapter.OrderInfoAdapter;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.base.BaseFragment;
 import com.fenvozo.doctor.entity.DrugListBean;
 import com.fenvozo.doctor.entity.OrderInfoBean;
@@ -680,14 +679,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         TextView mEditUnitTv3 = view.findViewById(R.id.edit_unit_3);
         TextView mEditUnitTv4 = view.findViewById(R.id.edit_unit_4);
 
-        // The first of the comma-separated image paths is shown. A path that contains "http" is
-        // loaded as it is; any other path is prefixed with imageConfig.
-        String image = listBean.images.split(",")[0];
-        if (image.contains("http")){
-            LoadImageUtils.loadImage(getActivity(), image, editPictureIv);
-        } else {
-            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig + image, editPictureIv);
-        }
+        // Only the first of the comma-separated image paths is shown.
+        LoadImageUtils.loadImage(getActivity(), LoadImageUtils.imageUrl(listBean.images), editPictureIv);
         editNameTv.setText(listBean.name + " " + listBean.generalName + " " + listBean.packingName);
         editPriceTv.setText("￥" + listBean.price);
         mEditUnitTv0.setText(listBean.drugUnit);

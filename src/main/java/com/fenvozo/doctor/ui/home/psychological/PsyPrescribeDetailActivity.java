@@ -448,14 +448,8 @@ public class PsyPrescribeDetailActivity extends BaseTopbarActivity implements Vi
         TextView unit2 = view.findViewById(R.id.edit_unit_2);
         TextView unit3 = view.findViewById(R.id.edit_unit_3);
         TextView unit4 = view.findViewById(R.id.edit_unit_4);
-        // The first of the comma-separated image paths is shown. One containing "http" is used
-        // as-is; any other path is prefixed with the app's imageConfig base.
-        String image = drugListBean.images.split(",")[0];
-        if (image.contains("http")) {
-            LoadImageUtils.loadImage(this, image, icon);
-        } else {
-            LoadImageUtils.loadImage(this, MApplication.getInstance().imageConfig + image, icon);
-        }
+        // Only the first of the comma-separated image paths is shown.
+        LoadImageUtils.loadImage(this, LoadImageUtils.imageUrl(drugListBean.images), icon);
         name.setText(drugListBean.name + " " + drugListBean.generalName + " " + drugListBean.packingName);
         price.setText("￥" + drugListBean.price);
         unit0.setText(drugListBean.drugUnit);

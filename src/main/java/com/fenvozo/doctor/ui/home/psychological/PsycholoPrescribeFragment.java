@@ -604,14 +604,8 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
         TextView unitTv2 = contentView.findViewById(R.id.edit_unit_2);
         TextView unitTv3 = contentView.findViewById(R.id.edit_unit_3);
         TextView unitTv4 = contentView.findViewById(R.id.edit_unit_4);
-        // The first of the comma-separated image paths is shown. One containing "http" is used as
-        // it is; anything else is prefixed with imageConfig.
-        String image = bean.images.split(",")[0];
-        if (image.contains("http")) {
-            LoadImageUtils.loadImage(getActivity(), image, avatar);
-        } else {
-            LoadImageUtils.loadImage(getActivity(), MApplication.getInstance().imageConfig + image, avatar);
-        }
+        // Only the first of the comma-separated image paths is shown.
+        LoadImageUtils.loadImage(getActivity(), LoadImageUtils.imageUrl(bean.images), avatar);
         name.setText(bean.name + " " + bean.generalName + " " + bean.packingName);
         price.setText("￥" + bean.price);
         unitTv0.setText(bean.drugUnit);

@@ -162,11 +162,7 @@ public class BoardDetailActivity extends BaseTopbarActivity {
                 @Override
                 protected void convert(ViewHolder holder, String diaryBean, int position) {
                     ImageView coverIv = holder.getView(R.id.cover_iv);
-                    if (diaryBean.contains("http")) {
-                        LoadImageUtils.loadImage(BoardDetailActivity.this, diaryBean, coverIv);
-                    } else {
-                        LoadImageUtils.loadImage(BoardDetailActivity.this, MApplication.getInstance().imageConfig + diaryBean, coverIv);
-                    }
+                    LoadImageUtils.loadImage(BoardDetailActivity.this, LoadImageUtils.imageUrl(diaryBean), coverIv);
                     holder.setOnClickListener(R.id.cover_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
