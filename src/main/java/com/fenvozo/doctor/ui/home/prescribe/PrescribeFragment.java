@@ -443,28 +443,37 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
                 showCarPop();
                 break;
             case R.id.choose_ok_tv:
-                if(carBean==null||carBean.list==null||carBean.list.isEmpty()){
-                    showToast("请选择药品");
-                    return;
-                }
-                // Every cast of getActivity() here assumes the fragment is hosted by
-                // ImChatActivity. Any other host throws ClassCastException.
-                if(TextUtils.equals(((ImChatActivity)getActivity()).orderStatus,"3")){
-                    Toast.makeText(getActivity(),"咨询已经结束",Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                // Doctors with type 1 or lower open the prescription detail directly. Others, or a
-                // null doctorBean, must first load the service info and have aidePrescription set.
-                if(MApplication.getInstance().doctorBean!=null&&MApplication.getInstance().doctorBean.type<=1){
-                    PrescribeDetailActivity.start(getActivity(),memberId,orderId,requestCode);
-                }else {
-                    getServiceData();
-                }
+                startPrescribing();
                 break;
             case R.id.message_RelativeLayout:
                 lastMedicinal();
                 break;
         }
+    }
+
+    /**
+     * The finish button's and the cart popup's confirm. Returns false where the cart or the
+     * consultation refuses.
+     */
+    private boolean startPrescribing() {
+        if(carBean==null||carBean.list==null||carBean.list.isEmpty()){
+            showToast("请选择药品");
+            return false;
+        }
+        // Every cast of getActivity() here assumes the fragment is hosted by
+        // ImChatActivity. Any other host throws ClassCastException.
+        if(TextUtils.equals(((ImChatActivity)getActivity()).orderStatus,"3")){
+            Toast.makeText(getActivity(),"咨询已经结束",Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        // Doctors with type 1 or lower open the prescription detail directly. Others, or a
+        // null doctorBean, must first load the service info and have aidePrescription set.
+        if(MApplication.getInstance().doctorBean!=null&&MApplication.getInstance().doctorBean.type<=1){
+            PrescribeDetailActivity.start(getActivity(),memberId,orderId,requestCode);
+        }else {
+            getServiceData();
+        }
+        return true;
     }
 
     private void getServiceData() {
@@ -871,20 +880,7 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
                 deleteCar();
                 break;
             case R.id.car_confirm_tv:
-                if (carBean == null || carBean.list == null || carBean.list.isEmpty()) {
-                    showToast("请选择药品");
-                    return;
-                }
-                if(TextUtils.equals(((ImChatActivity)getActivity()).orderStatus,"3")){
-                    Toast.makeText(getActivity(),"咨询已经结束",Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if(MApplication.getInstance().doctorBean!=null&&MApplication.getInstance().doctorBean.type<=1){
-                    PrescribeDetailActivity.start(getActivity(),memberId,orderId,requestCode);
-                }else {
-                    getServiceData();
-                }
-                if(mPopupWindow.isShowing()){
+                if(startPrescribing()&&mPopupWindow.isShowing()){
                     mPopupWindow.dismiss();
                 }
                 break;

@@ -797,10 +797,6 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
         getActivity().getWindow().setAttributes(lp);
     }
 
-    /**
-     * The checks before prescribing run in this order: cart not empty, prescribing right,
-     * consultation not ended ("3"), consultation started (not "1").
-     */
     @OnClick({2131296941, R.id.box_tv, R.id.choose_ok_tv, R.id.message_RelativeLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -811,32 +807,42 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
                 lastMedicinal();
                 break;
             case R.id.choose_ok_tv://点击完成
-                if (carBean == null || carBean.list == null || carBean.list.isEmpty()) {
-                    showToast("请选择药品");
-                    return;
-                }
-
-                if (!psychologicalDrug) {
-                    showToast("您没有开药权限");
-                    return;
-                }
-
-                // orderStatus is read from the host activity at click time.
-                if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "3")) {
-                    Toast.makeText(getActivity(), "咨询已经结束", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-
-                if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "1")) {
-                    Toast.makeText(getActivity(), "咨询还未开始", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-
-                PsyPrescribeDetailActivity.start(getActivity(), memberId, orderId, requestCode);
+                startPrescribing();
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * The finish button's and the cart popup's confirm. The checks before prescribing run in this
+     * order: cart not empty, prescribing right, consultation not ended ("3"), consultation started
+     * (not "1"). Returns false where one refuses.
+     */
+    private boolean startPrescribing() {
+        if (carBean == null || carBean.list == null || carBean.list.isEmpty()) {
+            showToast("请选择药品");
+            return false;
+        }
+
+        if (!psychologicalDrug) {
+            showToast("您没有开药权限");
+            return false;
+        }
+
+        // orderStatus is read from the host activity at click time.
+        if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "3")) {
+            Toast.makeText(getActivity(), "咨询已经结束", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "1")) {
+            Toast.makeText(getActivity(), "咨询还未开始", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        PsyPrescribeDetailActivity.start(getActivity(), memberId, orderId, requestCode);
+        return true;
     }
 
     /**
@@ -854,29 +860,11 @@ public class PsycholoPrescribeFragment extends BaseFragment implements View.OnCl
             case R.id.car_delete_iv:// 删除
                 deleteCar();
                 break;
-            // Opens the prescription screen with the same request code as the finish button, then
-            // closes the cart popup.
+            // Opens the prescription screen through the finish button's checks, then closes the cart
+            // popup.
             case R.id.car_confirm_tv:// 确认购物车
-                if (carBean == null || carBean.list == null || carBean.list.isEmpty()) {
-                    showToast("请选择药品");
-                    return;
-                } else {
-                    if (!psychologicalDrug) {
-                        showToast("您没有开药权限");
-                        return;
-                    }
-                    if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "3")) {
-                        Toast.makeText(getActivity(), "咨询已经结束", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    if (TextUtils.equals(((PsychologicalChatActivity) getActivity()).orderStatus, "1")) {
-                        Toast.makeText(getActivity(), "咨询还未开始", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    PsyPrescribeDetailActivity.start(getActivity(), memberId, orderId, requestCode);
-                    if (mPopupWindow.isShowing()) {
-                        mPopupWindow.dismiss();
-                    }
+                if (startPrescribing() && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
                 }
                 break;
             // Applies the same reset as the editor's dismiss listener.
