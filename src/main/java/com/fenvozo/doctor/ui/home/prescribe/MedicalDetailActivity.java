@@ -253,15 +253,7 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
         countRectView.setOnChangeListener(new CountRectView.OnChangeListener() {
             @Override
             public void change(int num) {
-                DrugListBean goodsListBean = drugBean;
-                if (carBean != null && carBean.list != null){
-                    for (DrugListBean bean : carBean.list){
-                        if (TextUtils.equals(bean.id,drugBean.id)){
-                            goodsListBean = bean;
-                        }
-                    }
-                }
-                addCar(goodsListBean,num);
+                addCar(cartEntryOrDetail(),num);
                 drugBean.buySum = num;
             }
         });
@@ -608,24 +600,27 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
     }
 
     private void showEditor() {
-        DrugListBean goodsListBean = drugBean;
-        if (goodsListBean == null){
+        if (drugBean == null){
             return;
         }
+        editorMedicinal(cartEntryOrDetail());
+    }
 
-        if (carBean != null && carBean.list != null && !carBean.list.isEmpty()){
+    /**
+     * The cart's entry for this drug, so that the editor and the count stepper work on the cart's
+     * count and doses; the detail record while the drug is not in the cart. The last cart entry
+     * with the same id wins.
+     */
+    private DrugListBean cartEntryOrDetail() {
+        DrugListBean goodsListBean = drugBean;
+        if (carBean != null && carBean.list != null){
             for (DrugListBean bean : carBean.list){
-
-                // The last cart entry with the same id wins. If the drug is already in the cart,
-                // the editor shows the cart's count and doses instead of the detail record's.
-                if (!TextUtils.equals(bean.id,drugBean.id)){
-                    continue;
+                if (TextUtils.equals(bean.id,drugBean.id)){
+                    goodsListBean = bean;
                 }
-                goodsListBean = bean;
             }
         }
-
-        editorMedicinal(goodsListBean);
+        return goodsListBean;
     }
 
     private void editorMedicinal(DrugListBean goodsListBean) {

@@ -260,15 +260,7 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         countRectView.setOnChangeListener(new CountRectView.OnChangeListener() {
             @Override
             public void change(int num) {
-                DrugListBean goodsListBean = drugBean;
-                if (carBean != null && carBean.list != null) {
-                    for (DrugListBean bean : carBean.list) {
-                        if (TextUtils.equals(bean.id, drugBean.id)) {
-                            goodsListBean = bean;
-                        }
-                    }
-                }
-                addCar(goodsListBean, num);
+                addCar(cartEntryOrDetail(), num);
                 drugBean.buySum = num;
             }
         });
@@ -615,20 +607,25 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
      * 用药编辑
      */
     private void showEditor() {
-        // If the cart holds an entry with this drug's id, the editor opens with that entry's saved
-        // route, doses and count. When the id appears more than once, the last entry wins;
-        // otherwise the detail bean is used.
         if (drugBean == null) return;
+        editorMedicinal(cartEntryOrDetail());
+    }
+
+    /**
+     * If the cart holds an entry with this drug's id, that entry with its saved route, doses and
+     * count, for the editor and the count stepper. When the id appears more than once, the last
+     * entry wins; otherwise the detail bean is used.
+     */
+    private DrugListBean cartEntryOrDetail() {
         DrugListBean editDrugBean = drugBean;
-        if (carBean != null && carBean.list != null && !carBean.list.isEmpty()) {
+        if (carBean != null && carBean.list != null) {
             for (DrugListBean boxListBean : carBean.list) {
                 if (TextUtils.equals(boxListBean.id, drugBean.id)) {
                     editDrugBean = boxListBean;
                 }
             }
-
         }
-        editorMedicinal(editDrugBean);
+        return editDrugBean;
     }
 
     /**
