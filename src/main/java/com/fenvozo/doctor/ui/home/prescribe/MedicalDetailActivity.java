@@ -742,7 +742,7 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
 
         // Only the first comma-separated entry is shown. Entries without "http" are prefixed with
         // the application's imageConfig.
-        if (goodsListBean.images != null && !TextUtils.isEmpty(goodsListBean.images)){
+        if (!TextUtils.isEmpty(goodsListBean.images)){
             String[] Vector = goodsListBean.images.split(",");
             List<String> imageList = new ArrayList<>(Arrays.asList(Vector));
             if (imageList.get(0).contains("http")){
