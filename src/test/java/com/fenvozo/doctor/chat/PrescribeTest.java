@@ -225,19 +225,7 @@ public class PrescribeTest {
 
     @Test
     public void aDrugTakenOutOfTheCartLeavesTheOtherRow() {
-        JsonObject cart = server.server.store.add("drugCarts", new JsonObject());
-        cart.addProperty("memberId", "102");
-        JsonArray lines = new JsonArray();
-        for (String drugId : new String[]{"1", "2"}) {
-            JsonObject line = new JsonObject();
-            line.addProperty("drugId", drugId);
-            line.addProperty("buySum", 1);
-            lines.add(line);
-        }
-        cart.add("lines", lines);
-        Intent intent = new Intent().putExtra("drugId", "1").putExtra("memberId", "102").putExtra("orderId", "2");
-        MedicalDetailActivity detail = Robolectric.buildActivity(MedicalDetailActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MedicalDetailActivity.class)).setup().get();
-        server.await(() -> "80.50".equals(((TextView) detail.findViewById(R.id.car_price_tv)).getText().toString()));
+        MedicalDetailActivity detail = openDrugPage("80.50", line("1"), line("2"));
 
         Chat.tap(detail.findViewById(R.id.box_tv));
         View popup = detail.mPopupWindow.getContentView();
@@ -256,20 +244,7 @@ public class PrescribeTest {
 
     @Test
     public void theDrugPagesStepperKeepsTheDoseSetInTheEditor() {
-        JsonObject cart = server.server.store.add("drugCarts", new JsonObject());
-        cart.addProperty("memberId", "102");
-        JsonObject line = new JsonObject();
-        line.addProperty("drugId", "1");
-        line.addProperty("buySum", 1);
-        for (String[] field : new String[][]{{"drugType", "0"}, {"qd", "0.4"}, {"zw", "0"}, {"ws", "0"}, {"hs", "0"}}) {
-            line.addProperty(field[0], field[1]);
-        }
-        JsonArray lines = new JsonArray();
-        lines.add(line);
-        cart.add("lines", lines);
-        Intent intent = new Intent().putExtra("drugId", "1").putExtra("memberId", "102").putExtra("orderId", "2");
-        MedicalDetailActivity detail = Robolectric.buildActivity(MedicalDetailActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MedicalDetailActivity.class)).setup().get();
-        server.await(() -> "18.50".equals(((TextView) detail.findViewById(R.id.car_price_tv)).getText().toString()));
+        MedicalDetailActivity detail = openDrugPage("18.50", line("1", "drugType", "0", "qd", "0.4", "zw", "0", "ws", "0", "hs", "0"));
 
         // twice a day instead of once
         Chat.tap(detail.findViewById(R.id.choose_tv));
@@ -283,6 +258,32 @@ public class PrescribeTest {
         server.await(() -> "2".equals(Store.text(cartLine("102", "1"), "buySum")));
         assertEquals("1", Store.text(cartLine("102", "1"), "drugType"));
         assertEquals("0.4", Store.text(cartLine("102", "1"), "ws"));
+    }
+
+    /** Puts these lines in patient 102's cart and opens drug 1's page once it shows the cart's price. */
+    private MedicalDetailActivity openDrugPage(String price, JsonObject... cartLines) {
+        JsonObject cart = server.server.store.add("drugCarts", new JsonObject());
+        cart.addProperty("memberId", "102");
+        JsonArray lines = new JsonArray();
+        for (JsonObject line : cartLines) {
+            lines.add(line);
+        }
+        cart.add("lines", lines);
+        Intent intent = new Intent().putExtra("drugId", "1").putExtra("memberId", "102").putExtra("orderId", "2");
+        MedicalDetailActivity detail = Robolectric.buildActivity(MedicalDetailActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MedicalDetailActivity.class)).setup().get();
+        server.await(() -> price.equals(((TextView) detail.findViewById(R.id.car_price_tv)).getText().toString()));
+        return detail;
+    }
+
+    /** A cart line of one of this drug, with these fields and values in pairs. */
+    private static JsonObject line(String drugId, String... fields) {
+        JsonObject line = new JsonObject();
+        line.addProperty("drugId", drugId);
+        line.addProperty("buySum", 1);
+        for (int i = 0; i < fields.length; i += 2) {
+            line.addProperty(fields[i], fields[i + 1]);
+        }
+        return line;
     }
 
     private static void measure(View view) {
