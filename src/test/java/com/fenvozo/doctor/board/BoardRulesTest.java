@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class BoardRulesTest extends BoardScreens {
 
@@ -57,5 +59,17 @@ public class BoardRulesTest extends BoardScreens {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals(1, shadowOf(choose).getResultIntent().getIntExtra("authType", 0));
         assertEquals("104", shadowOf(choose).getResultIntent().getStringExtra("memberIds"));
+    }
+
+    @Test
+    public void memberIdsAreKeptOnlyOnceTheGroupsHaveCome() {
+        server.server.route("getDoctorTeam", request -> {
+            throw new StubServer.Refusal("网络繁忙");
+        });
+        ChoosePatientActivity choose = open(ChoosePatientActivity.class, new Intent().putExtra("memberIds", "103"));
+        server.settle();
+        headerRightText(choose);
+        assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
     }
 }

@@ -374,6 +374,11 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
             setResult(RESULT_OK, intent);
             finish();
         } else {
+            // Before the groups have loaded, no member can have been checked.
+            if (teamList == null) {
+                showToast("请选择患者");
+                return;
+            }
             StringBuffer stringBuffer = new StringBuffer();
             int number = 0;
             for (int i = 0; i < teamList.size(); i++) {
