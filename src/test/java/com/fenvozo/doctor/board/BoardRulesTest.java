@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -71,5 +72,22 @@ public class BoardRulesTest extends BoardScreens {
         headerRightText(choose);
         assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
+    }
+
+    @Test
+    public void aMemberUncheckedInATagIsUncheckedInItsTeamToo() {
+        // 陈静 is in the team 睡眠小组 and under the tag 失眠
+        ChoosePatientActivity choose = open(ChoosePatientActivity.class, new Intent().putExtra("memberIds", "103"));
+        // The tag list is the page's last list; the team rows hold lists of the same id.
+        ViewGroup lists = (ViewGroup) choose.findViewById(R.id.team_recy).getParent();
+        RecyclerView tags = (RecyclerView) lists.getChildAt(lists.getChildCount() - 1);
+        server.await(() -> tags.getAdapter() != null);
+        RecyclerView insomnia = row(choose, tags, 1).findViewById(R.id.recy_view);
+        tap(rowNamed(choose, insomnia, "陈静").findViewById(R.id.check_iv));
+
+        RecyclerView team = row(choose, choose.findViewById(R.id.team_recy), 0).findViewById(R.id.recy_view);
+        assertFalse(((CheckBox) rowNamed(choose, team, "陈静").findViewById(R.id.check_iv)).isChecked());
+        headerRightText(choose);
+        assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
     }
 }

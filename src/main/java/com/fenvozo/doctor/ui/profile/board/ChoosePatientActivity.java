@@ -193,8 +193,8 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                     }
                 });
                 // Checking or unchecking a whole group sets every member in it, then syncs the
-                // same memberId across all tag groups, because one member can belong to several
-                // tags. Team groups are not synced here.
+                // same memberId across all tag and team groups, because one member can belong to
+                // several of them.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -206,14 +206,16 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                             bean.isChecked = b;
                         }
                         data.isBoxed = b;
-                        for (int i = 0; i < tagList.size(); i++) {
-                            if (tagList.get(i).memberList == null) {
-                                continue;
-                            }
-                            for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
-                                for (int k = 0; k < data.memberList.size(); k++) {
-                                    if (tagList.get(i).memberList.get(j).memberId.equals(data.memberList.get(k).memberId)) {
-                                        tagList.get(i).memberList.get(j).isChecked = b;
+                        for (List<TagBean> groups : Arrays.asList(tagList, teamList)) {
+                            for (int i = 0; i < groups.size(); i++) {
+                                if (groups.get(i).memberList == null) {
+                                    continue;
+                                }
+                                for (int j = 0; j < groups.get(i).memberList.size(); j++) {
+                                    for (int k = 0; k < data.memberList.size(); k++) {
+                                        if (groups.get(i).memberList.get(j).memberId.equals(data.memberList.get(k).memberId)) {
+                                            groups.get(i).memberList.get(j).isChecked = b;
+                                        }
                                     }
                                 }
                             }
@@ -252,7 +254,7 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                         checkBox1.setChecked(item.isChecked);
                         CircleImageView imageView = holder.getView(R.id.avatar_iv);
                         LoadImageUtils.loadImage(ChoosePatientActivity.this, item.avatar, imageView, R.mipmap.ic_default_patient_bg);
-                        // Unchecking a member also unchecks that memberId in every tag group.
+                        // Unchecking a member also unchecks that memberId in every tag and team group.
                         // memberDefaultList is emptied first so the rebind cannot re-check it
                         // before setData rebuilds the list.
                         checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -261,13 +263,15 @@ public class ChoosePatientActivity extends BaseTopbarActivity {
                                 item.isChecked = b;
                                 if (!b) {
                                     memberDefaultList = new ArrayList<>();
-                                    for (int i = 0; i < tagList.size(); i++) {
-                                        if (tagList.get(i).memberList == null) {
-                                            continue;
-                                        }
-                                        for (int j = 0; j < tagList.get(i).memberList.size(); j++) {
-                                            if (tagList.get(i).memberList.get(j).memberId.equals(item.memberId)) {
-                                                tagList.get(i).memberList.get(j).isChecked = false;
+                                    for (List<TagBean> groups : Arrays.asList(tagList, teamList)) {
+                                        for (int i = 0; i < groups.size(); i++) {
+                                            if (groups.get(i).memberList == null) {
+                                                continue;
+                                            }
+                                            for (int j = 0; j < groups.get(i).memberList.size(); j++) {
+                                                if (groups.get(i).memberList.get(j).memberId.equals(item.memberId)) {
+                                                    groups.get(i).memberList.get(j).isChecked = false;
+                                                }
                                             }
                                         }
                                     }
