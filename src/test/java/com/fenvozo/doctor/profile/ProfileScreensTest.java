@@ -20,6 +20,8 @@ import com.fenvozo.doctor.ui.profile.AgreementActivity;
 import com.fenvozo.doctor.ui.profile.WebActivity;
 import com.fenvozo.doctor.ui.profile.about.AboutActivity;
 import com.fenvozo.doctor.ui.profile.assess.MyAssessActivity;
+import com.fenvozo.doctor.ui.profile.setting.ChangePhoneActivity;
+import com.fenvozo.doctor.ui.profile.setting.PhoneCodeActivity;
 import com.fenvozo.doctor.utils.Constants;
 
 import org.junit.Rule;
@@ -53,6 +55,13 @@ public class ProfileScreensTest {
         Activity web = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("版本更新", text(web, R.id.title_tv));
         assertEquals(NetworkRequest.BASE_URL + "html/setting.html?type=5", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void changePhonesButtonOpensTheCodePage() {
+        Activity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        change.findViewById(R.id.get_code).performClick();
+        assertEquals(PhoneCodeActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

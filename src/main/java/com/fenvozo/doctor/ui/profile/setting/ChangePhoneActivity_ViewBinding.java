@@ -27,12 +27,12 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
 
         target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'mHeaderView'", HeaderView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.next_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.get_code, "method 'onViewClicked'");
         mNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // onViewClicked takes no view argument; this works only while next_tv is the sole
+                // onViewClicked takes no view argument; this works only while get_code is the sole
                 // view wired to it.
                 target.onViewClicked();
             }
