@@ -69,7 +69,7 @@ public class ScheduleTest {
         server.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private MyScheduleFragment schedulePage() {
+    private MyScheduleFragment scheduleTab() {
         Intent intent = new Intent().putExtra("status", 1);
         PsychologicalCounselingActivity activity = Robolectric.buildActivity(PsychologicalCounselingActivity.class,
                 intent.setClassName("com.fenvozo.doctor", PsychologicalCounselingActivity.class.getName())).setup().get();
@@ -77,6 +77,11 @@ public class ScheduleTest {
         if (page == null) {
             throw new AssertionError("no schedule page");
         }
+        return page;
+    }
+
+    private MyScheduleFragment schedulePage() {
+        MyScheduleFragment page = scheduleTab();
         RecyclerView strip = page.getView().findViewById(R.id.week_recy);
         server.await(() -> strip.getChildCount() > 2);
         // The first day's requests are asked for once the strip has come; their answer must land
@@ -132,6 +137,24 @@ public class ScheduleTest {
         server.settle();
         assertEquals(View.VISIBLE, week.getChildAt(3).findViewById(R.id.type_tv2).getVisibility());
         assertEquals(View.VISIBLE, week.getChildAt(3).findViewById(R.id.hasSchedule_iv).getVisibility());
+    }
+
+    @Test
+    public void aPullAsksAgainForTheDatesThatFailedToLoad() {
+        // With no doctor signed in, the first ask for the dates is refused.
+        MApplication.getInstance().setOwnId(null);
+        MyScheduleFragment page = scheduleTab();
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        server.settle();
+        RecyclerView strip = page.getView().findViewById(R.id.week_recy);
+        RecyclerView week = schedule.findViewById(R.id.week_recy);
+        assertNull(strip.getAdapter());
+        assertNull(week.getAdapter());
+
+        MApplication.getInstance().setOwnId("1");
+        page.onRefresh(page.getView().findViewById(R.id.refresh_lt));
+        schedule.onRefresh(schedule.findViewById(R.id.refresh_lt));
+        server.await(() -> strip.getChildCount() > 2 && week.getChildCount() == 7);
     }
 
     @Test

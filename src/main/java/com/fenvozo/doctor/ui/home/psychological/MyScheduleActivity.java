@@ -245,11 +245,13 @@ public class MyScheduleActivity extends BaseTopbarActivity implements OnRefreshL
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // scheduleAdapter is null until a non-empty week list has been loaded.
+        // scheduleAdapter is null until a non-empty week list has been loaded; until then a pull
+        // asks for the week list again.
         if (null != scheduleAdapter) {
             scheduleAdapter.refresh(mRefreshLt);
         } else {
             refreshlayout.finishRefresh();
+            getWeekList();
         }
 
     }

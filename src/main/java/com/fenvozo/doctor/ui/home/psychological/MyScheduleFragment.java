@@ -176,12 +176,13 @@ public class MyScheduleFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // scheduleAdapter is null until the first week list loads. Before then, only the
-        // appointment list is refreshed, and the spinner is stopped here.
+        // scheduleAdapter is null until the first week list loads. Before then, the pull asks
+        // for that first week list again, and the spinner is stopped here.
         if (scheduleAdapter != null) {
             scheduleAdapter.refresh(mRefreshLt);
         } else {
             refreshLayout.finishRefresh();
+            getWeekList(true);
         }
         getMemberScheduleList(selectDate);
     }
