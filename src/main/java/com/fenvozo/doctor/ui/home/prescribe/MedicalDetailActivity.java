@@ -29,7 +29,6 @@ import butterknife.OnClick;
 
 import com.fenvozo.doctor.R;
 import com.fenvozo.doctor.adapter.CarMedicalAdapter;
-import com.fenvozo.doctor.application.MApplication;
 import com.fenvozo.doctor.base.BaseTopbarActivity;
 import com.fenvozo.doctor.entity.DrugListBean;
 import com.fenvozo.doctor.entity.LastMedicalBean;
@@ -48,10 +47,6 @@ import com.fenvozo.doctor.view.CountView;
 import com.fenvozo.doctor.view.HeaderView;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -740,16 +735,9 @@ public class MedicalDetailActivity extends BaseTopbarActivity implements ViewPag
         TextView editUnit3Tv = contentView.findViewById(R.id.edit_unit_3);
         TextView editUnit4Tv = contentView.findViewById(R.id.edit_unit_4);
 
-        // Only the first comma-separated entry is shown. Entries without "http" are prefixed with
-        // the application's imageConfig.
+        // Only the first comma-separated entry is shown.
         if (!TextUtils.isEmpty(goodsListBean.images)){
-            String[] Vector = goodsListBean.images.split(",");
-            List<String> imageList = new ArrayList<>(Arrays.asList(Vector));
-            if (imageList.get(0).contains("http")){
-                LoadImageUtils.loadImage(this,imageList.get(0),editPictureIv);
-            }else {
-                LoadImageUtils.loadImage(this,MApplication.getInstance().imageConfig+imageList.get(0),editPictureIv);
-            }
+            LoadImageUtils.loadImage(this,LoadImageUtils.imageUrl(goodsListBean.images),editPictureIv);
         }
 
         editNameTv.setText(goodsListBean.name+" "+goodsListBean.generalName+" "+goodsListBean.packingName);

@@ -49,10 +49,6 @@ import com.fenvozo.doctor.view.HeaderView;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -754,15 +750,9 @@ public class PsyMedicalDetailActivity extends BaseTopbarActivity implements View
         unitTv3 = v.findViewById(R.id.edit_unit_3);
         unitTv4 = v.findViewById(R.id.edit_unit_4);
 
-        // Only the first comma-separated image is shown. An entry containing "http" is loaded as
-        // is; any other entry is prefixed with MApplication imageConfig.
+        // Only the first comma-separated image is shown.
         if (!TextUtils.isEmpty(drugBean.images)) {
-            List<String> imageL = new ArrayList<>(Arrays.asList(drugBean.images.split(",")));
-            if (imageL.get(0).contains("http")) {
-                LoadImageUtils.loadImage(this, imageL.get(0), pictureIv);
-            } else {
-                LoadImageUtils.loadImage(this, MApplication.getInstance().imageConfig + imageL.get(0), pictureIv);
-            }
+            LoadImageUtils.loadImage(this, LoadImageUtils.imageUrl(drugBean.images), pictureIv);
         }
 
         nameTv.setText(drugBean.name + " " + drugBean.generalName + " " + drugBean.packingName);
